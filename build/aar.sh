@@ -28,8 +28,9 @@ for file in "$target"/aars/*.aar; do
     fi
 done
 aapt2 compile --dir src/main/res -o "$flat/app.zip"
+# The app's resources come last, so they win over a library's of the same name (core's custom_dialog).
 aapt2 link -o "$flat/resources.ap_" -I "$framework" --manifest src/main/AndroidManifest.xml \
-    --java "$target/generated-sources/r" --auto-add-overlay "${overlays[@]}" "$flat/app.zip" \
+    --java "$target/generated-sources/r" --auto-add-overlay "${overlays[@]}" -R "$flat/app.zip" \
     -A src/main/assets --extra-packages "$(IFS=:; echo "${packages[*]}")"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -39,7 +39,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         this.dbName = name;
         this.context = context;
         // checkExist and copyDatabase both build the file path from this directory plus dbName.
-        db_path  = "/data/data/"+context.getPackageName()+"/databases/";
+        db_path  = context.getDatabasePath(name).getParent()+"/";
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.google.myanmartools.TransliterateZ2U;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Main progress screen for an 81-day cycle made of nine 9-day stages. The circular bar and the
@@ -284,7 +285,7 @@ public class countbeed extends AppCompatActivity{
             TextView no_button_textview = alert.findViewById(android.R.id.button2);
 
         }else if(finishornot()==6&&(!settingFinish.getFinish()) && coreUtil.isKoeNaWinStarted()) {
-            // The gap below compares day-of-month values only; see date_to_day.
+            // The gap below counts the calendar days between the two dates; see date_to_day.
             String start_date_str = getDatefromSetting();
             String today_date_str = getDate();
 
@@ -631,8 +632,8 @@ public class countbeed extends AppCompatActivity{
             int start_day = date_to_day(convert_string_date(start_date_str));
             int today_day = date_to_day(convert_string_date(today_date_str));
 
-            // Only days of the month are subtracted. For example, the 5th to the 9th gives 4, but
-            // a gap across a month end gives a negative number and falls through to 0.
+            // Whole calendar days are subtracted, also across a month end: from the 30th of a
+            // 31-day month to the 3rd gives 4.
             int day = today_day-start_day;
             if(day>2)
                 return 6;
@@ -781,11 +782,11 @@ public class countbeed extends AppCompatActivity{
     }
 
     /**
-     * Returns only the day of month, 1..31; month and year are discarded.
+     * Returns the day number since 1 January 1970 in the default time zone, so two dates subtract
+     * to the days between them across month and year ends.
      */
     private int date_to_day(Date d){
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
-        int day = Integer.parseInt(simpleDateFormat.format(d));
+        int day = (int) ((d.getTime() + TimeZone.getDefault().getOffset(d.getTime())) / (24 * 60 * 60 * 1000));
         return day;
     }
 

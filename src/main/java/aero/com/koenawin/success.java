@@ -42,6 +42,11 @@ public class success extends AppCompatActivity {
         total.setTypeface(mmfont);
 
         databaseOpenHelper = new DatabaseOpenHelper(this, "database.db");
+        try {
+            databaseOpenHelper.importIfNotExist();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         Cursor cursor = databaseOpenHelper.getSuccesslog();
         // With no rows the method returns before the list gets an adapter and before total is set.
