@@ -42,10 +42,10 @@ public class App extends Application {
         registerReceiver(notiAlarmReceiver,bootFilter);
 
         //register for unfinished-count alarm
-        registerReceiver(unfinishedCountAlertReceiver,null);
+        registerReceiver(unfinishedCountAlertReceiver,new IntentFilter());
 
        // register for Vagetarian
-        registerReceiver(vagetarianAlertReceiver,null);
+        registerReceiver(vagetarianAlertReceiver,new IntentFilter());
 
 
     }

@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
         // Sets up TxC before any TxC.getText call, here and in the menus.
         TxC.getInstance(this);
         Intent startintent = new Intent(this,MyService.class);
+        startService(startintent);
 
 
         // With auto night on, day mode applies from 06:00 to 17:59 and night mode at other hours.

@@ -64,6 +64,9 @@ public class MyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        setting = getSharedPreferences(prefname, 0);
+        handler = new Handler();
+        handler.post(runnable);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class Constants {
      * Hour and minute of the daily reminder, read by CoreUtil.recallNotiSetTime with 0 as the
      * default.
      */
-    public static final String HOUR_OF_DAY_KEY = "texthr";
+    public static final String HOUR_OF_DAY_KEY = "HOUR";
     public static final String MINUTE_KEY = "textmin";
 
     public static final String IS_UNI_DEV = "isDeviceSupportUnicode";
