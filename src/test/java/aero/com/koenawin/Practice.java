@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Shared steps of the practice tests: stored state, screens opened as the app opens them, dialogs. */
@@ -45,6 +46,13 @@ final class Practice {
 
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The progress screen, with its animations run. */
+    static countbeed progress() {
+        countbeed progress = open(countbeed.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return progress;
     }
 
     /** Opens the screen that the given one started last, checking that it is of the given class. */

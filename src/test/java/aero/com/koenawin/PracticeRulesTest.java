@@ -4,14 +4,12 @@ import static aero.com.koenawin.Practice.YES;
 import static aero.com.koenawin.Practice.dialog;
 import static aero.com.koenawin.Practice.follow;
 import static aero.com.koenawin.Practice.message;
-import static aero.com.koenawin.Practice.open;
 import static aero.com.koenawin.Practice.prefs;
 import static aero.com.koenawin.Practice.press;
+import static aero.com.koenawin.Practice.progress;
 import static aero.com.koenawin.Practice.text;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.com.koenawin.utils.CoreUtil;
 
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeRulesTest {
@@ -31,12 +28,6 @@ public class PracticeRulesTest {
     @After
     public void resetClock() {
         HostClock.reset();
-    }
-
-    private static countbeed progress() {
-        countbeed progress = open(countbeed.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return progress;
     }
 
     @Test

@@ -4,10 +4,10 @@ import static aero.com.koenawin.Practice.NO;
 import static aero.com.koenawin.Practice.YES;
 import static aero.com.koenawin.Practice.dialog;
 import static aero.com.koenawin.Practice.follow;
-import static aero.com.koenawin.Practice.message;
 import static aero.com.koenawin.Practice.open;
 import static aero.com.koenawin.Practice.prefs;
 import static aero.com.koenawin.Practice.press;
+import static aero.com.koenawin.Practice.progress;
 import static aero.com.koenawin.Practice.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -21,28 +21,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.DayOfWeek;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
-
-    @After
-    public void resetClock() {
-        HostClock.reset();
-    }
-
-    private static countbeed progress() {
-        countbeed progress = open(countbeed.class);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return progress;
-    }
 
     @Test
     public void openDayShowsProgressDatesRecitationsAndTheCountButton() throws Exception {
