@@ -59,6 +59,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRunningPracticeForwardsToProgress() throws Exception {
+        Practice.at(3, 1, true);
+        MainActivity home = home();
+        assertTrue(home.isFinishing());
+        assertEquals(countbeed.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void nightModeFollowsAutoNightAndTheHour() {
         RuntimeEnvironment.getApplication().getSharedPreferences("pname", 0).edit().putBoolean("isAutoNight", true).commit();
         HostClock.set(HostClock.next(DayOfWeek.WEDNESDAY, 20, 0));
