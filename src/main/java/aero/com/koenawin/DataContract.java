@@ -25,6 +25,7 @@ public class DataContract {
      * reads.
      */
     public static final String SUCCESS_TABLE = "success_log";
+    // Columns of the data table.
     public static final String DAYCOUNT_COL = "dayscount";
     public static final String VAGE_COL = "vagetarian";
     public static final String COUNT_COL = "count";

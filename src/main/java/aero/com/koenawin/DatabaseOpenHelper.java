@@ -208,10 +208,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("start_date",start_date);
         cv.put("end_date",end_date);
-        db.insert(SUCCESS_TABLE,null,cv);
+        // insert returns -1 when no row was written: then no toast, and false.
+        if (db.insert(SUCCESS_TABLE,null,cv) == -1) return false;
         Toast.makeText(context,"insert successfull",Toast.LENGTH_SHORT).show();
 
-        // Returns true whatever insert returns.
         return true;
     }
 

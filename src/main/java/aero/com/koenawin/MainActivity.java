@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Launcher screen. When a mission is running it forwards to countbeed; otherwise it offers the
@@ -117,8 +118,7 @@ public class MainActivity extends AppCompatActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dayCheck formats with the default locale. The match therefore needs Monday to
-                // format as "Mon" in that locale.
+                // dayCheck formats in English, so Monday is "Mon" whatever the device's locale.
                 String currentday = dayCheck();
                 if (currentday.equals("Mon")){
                     Intent intent = new Intent(MainActivity.this,configure.class);
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String dayCheck(){
         Date d = new Date();
-        String currentday = new SimpleDateFormat("EEE").format(d);
+        String currentday = new SimpleDateFormat("EEE", Locale.ENGLISH).format(d);
         return currentday;
     }
     public void dayset() {

@@ -3,6 +3,7 @@ package aero.com.koenawin;
 import aero.com.koenawin.utils.CoreUtil;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -45,6 +46,7 @@ public class MyService extends Service {
     Typeface mmfont;
     NotificationManager mgr;
     CoreUtil coreUtil;
+    String remindedDate = "";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -76,21 +78,22 @@ public class MyService extends Service {
     }
 
     /**
-     * Setting saves HOUR and MINUTE as 24-hour values. A missing key reads 0, so the default match
-     * is 00:00.
+     * Setting saves HOUR and MINUTE as 24-hour values. A missing HOUR reads 21 and a missing MINUTE
+     * 0, so the default match is the app's 21:00.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             Calendar currentTime = Calendar.getInstance();
-            int hour = setting.getInt("HOUR",0);
+            int hour = setting.getInt("HOUR",21);
             int minute = setting.getInt("MINUTE",0);
-            // The second must also be 0, so among polls 5 seconds apart at most one per day
-            // matches.
-            if(currentTime.get(Calendar.HOUR_OF_DAY) == hour && currentTime.get(Calendar.MINUTE) == minute && currentTime.get(Calendar.SECOND) == 0){
+            // Any poll within the stored minute matches, whatever its second; remindedDate keeps
+            // it to one notification a day.
+            if(currentTime.get(Calendar.HOUR_OF_DAY) == hour && currentTime.get(Calendar.MINUTE) == minute && !getDate().equals(remindedDate)){
                 if(setting.getBoolean("mission start",false)){
                     if (today_fiinish_ornot()){
                         issueUnfinishedBeedCountingNotification();
+                        remindedDate = getDate();
                     }
                 }
             }
@@ -108,7 +111,7 @@ public class MyService extends Service {
 
         RemoteViews remoteViews = notificationComplex();
 
-        androidx.core.app.NotificationCompat.Builder m_builder = new androidx.core.app.NotificationCompat.Builder((MyService.this));
+        androidx.core.app.NotificationCompat.Builder m_builder = new androidx.core.app.NotificationCompat.Builder(MyService.this, "my_channel_01");
 
         m_builder.setContentTitle("Time to count beed");
         m_builder.setContentText("Application Notification");
@@ -129,6 +132,10 @@ public class MyService extends Service {
         // Ongoing blocks swipe dismissal, but auto-cancel still removes it when tapped.
         m_builder.setOngoing(true);
         mgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only in an existing channel: the one NotiUtils uses.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mgr.createNotificationChannel(new NotificationChannel("my_channel_01", "noti channel", NotificationManager.IMPORTANCE_HIGH));
+        }
         Notification notification = m_builder.build();
         mgr.notify(9, notification);
     }
@@ -221,6 +228,8 @@ public class MyService extends Service {
 
 
         }
+        cursor.close();
+        db.close();
         return result;
     }
 

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen where the user picks a stage and one of that stage's days for today. Confirming stores
@@ -175,11 +176,11 @@ SharedPreferences.Editor editor;
 
     /**
      * Queries the rows for the given stage and today's weekday, builds one label per row, and then
-     * refreshes the tip and day texts. The "EEE" name follows the device's default locale.
+     * refreshes the tip and day texts. The "EEE" name is English, as getData expects.
      */
     public void fill_stage_contents(String stage) {
        Date date =new Date();
-      String today = new SimpleDateFormat("EEE").format(date);
+      String today = new SimpleDateFormat("EEE", Locale.ENGLISH).format(date);
         DatabaseOpenHelper db = new DatabaseOpenHelper(getApplicationContext(), "database.db");
         try {
             // An import failure is only logged, and the query below still runs.
@@ -225,14 +226,14 @@ SharedPreferences.Editor editor;
         // On an empty result dayposition is left untouched, so this shows the previous query's
         // value, or 0 before any query.
         dayinfovar.setText(engtommnumconvert(String.valueOf(dayposition[0])));
+        cursor.close();
+        db.close();
 
     }
     public void dayTextSet(){
        Date date = new Date();
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE"); // the day of the week abbreviated
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE", Locale.ENGLISH); // the day of the week abbreviated
 
-        // Only English abbreviations match. Under any other default locale no case applies and
-        // day_msg keeps its layout text.
         switch(simpleDateformat.format(date))
         {
             case "Mon": day_msg.setText("\u101a\u1031\u1014\u1094\u101e\u100a\u1039 \u1010\u1014\u101c\u1064\u102c\u1031\u1014\u1094 \u103b\u1016\u1005\u1039\u101e\u100a\u1039\u104b");
@@ -264,7 +265,7 @@ SharedPreferences.Editor editor;
     public String tipday(String stg,String miscount){
         String tip ="";
         Date date =new Date();
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE");
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         String dateofweek=etomm_day(simpleDateformat.format(date));
         // only the counts 1 and 2 are shown in Myanmar digits
         String miscounts = miscount;
@@ -376,12 +377,14 @@ SharedPreferences.Editor editor;
         return output;
     }
     /**
-     * true saves the user's selection. false saves a fixed first-stage text and day 1. Both paths
-     * commit, mark the start through SettingFinish, record the start and today dates, clear
-     * today's status, and then move to countbeed.
+     * true saves the user's selection, if the stage has a day today. false saves a fixed
+     * first-stage text and day 1. Both paths commit, mark the start through SettingFinish, record
+     * the start and today dates, clear today's status, and then move to countbeed.
      */
     public void configure_set(boolean rec){
         if(rec){
+            // With no day of the chosen stage falling on today there is no day count to store.
+            if (stagecontents.getSelectedItem() == null) return;
             editor.putString("stage_ptext",stage_sharpref);
             editor.putInt("day_count",dayCount);
             editor.putBoolean("mission start",true);

@@ -47,6 +47,7 @@ import com.google.myanmartools.TransliterateZ2U;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -211,7 +212,7 @@ public class countbeed extends AppCompatActivity{
         if(finishornot()==1){
             status.setVisibility(View.GONE);
             over_all_stage_pro_anim(daycount);
-            stage_perpro_anim(daycount);
+            stage_perpro_anim(stageprogress);
             textAnimatior(daycount);
             StagetextAnimation(stageprogress);
             hbar_anim(stageprogress);
@@ -220,7 +221,7 @@ public class countbeed extends AppCompatActivity{
 
         }else if (finishornot()==2 && (!settingFinish.getFinish())) {
             over_all_stage_pro_anim(daycount-1);
-            stage_perpro_anim(daycount-1);
+            stage_perpro_anim(stageprogress-1);
             textAnimatior(daycount-1);
             StagetextAnimation(stageprogress-1);
             hbar_anim(stageprogress-1);
@@ -233,7 +234,7 @@ public class countbeed extends AppCompatActivity{
             status.setVisibility(View.VISIBLE);
 
             over_all_stage_pro_anim(daycount-1);
-            stage_perpro_anim(daycount-1);
+            stage_perpro_anim(stageprogress-1);
             textAnimatior(daycount-1);
             StagetextAnimation(stageprogress-1);
             hbar_anim(stageprogress-1);
@@ -381,8 +382,9 @@ public class countbeed extends AppCompatActivity{
         animator.start();
     }
     private void stage_perpro_anim(int p){
-        // Percent of the current stage. For example, day 13 is stage day 4, and 400/9 gives 44.
-        ValueAnimator animator = ValueAnimator.ofInt(0,(int)Math.ceil((stageday(p)*100)/9));
+        // Percent of the current stage from its day p, as the stage text shows it. For example,
+        // stage day 4 gives 400/9 = 44.
+        ValueAnimator animator = ValueAnimator.ofInt(0,(int)Math.ceil((p*100)/9));
         animator.setDuration(animdur);
         animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) (ValueAnimator animation) -> {
             String str = animation.getAnimatedValue().toString();
@@ -457,9 +459,8 @@ public class countbeed extends AppCompatActivity{
     public String sdate(int count){
         // This format is replaced on the next line; only the weekday pattern is used.
         simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
-        // The weekday name depends on the default locale. dayConvert recognises only the English
-        // abbreviations and returns "" for anything else.
-        simpleDateFormat = new SimpleDateFormat("EEE");
+        // The weekday name is English whatever the default locale, as dayConvert expects.
+        simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         SimpleDateFormat monthformat = new SimpleDateFormat("MM");
         SimpleDateFormat dayformat = new SimpleDateFormat("dd");
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy");
@@ -485,7 +486,7 @@ public class countbeed extends AppCompatActivity{
     //returns end date message
     public String edate(int count){
         simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
-        simpleDateFormat = new SimpleDateFormat("EEE");
+        simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         SimpleDateFormat monthformat = new SimpleDateFormat("MM");
         SimpleDateFormat dayformat = new SimpleDateFormat("dd");
         SimpleDateFormat yearformat = new SimpleDateFormat("yyyy");
@@ -554,6 +555,8 @@ public class countbeed extends AppCompatActivity{
         }else {
             content = "";
         }
+        cursor.close();
+        databaseOpenHelper.close();
 
         return content;
 
@@ -591,7 +594,7 @@ public class countbeed extends AppCompatActivity{
     /**
      * Result codes: 1 = stored date is today and finished; 2 = today, not finished; 3 = yesterday,
      * finished; 4 = yesterday, not finished; 5 = two days ago; 6 = a larger gap; 0 = none of
-     * these.
+     * these, an empty stored date included.
      */
     private int finishornot(){
 
@@ -625,7 +628,8 @@ public class countbeed extends AppCompatActivity{
             return 5;
 
         }
-        else{
+        // An empty stored date, as after a reset, is no day to measure a gap from.
+        else if(!getDatefromSetting().isEmpty()){
             String start_date_str = getDatefromSetting();
             String today_date_str = getDate();
 

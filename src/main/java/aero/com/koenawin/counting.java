@@ -207,6 +207,8 @@ public class counting extends AppCompatActivity {
             }
             while (c1.moveToNext());
         }
+        c1.close();
+        db_all.close();
         return contents;
     }
 
@@ -224,6 +226,8 @@ public class counting extends AppCompatActivity {
             }
             while (c2.moveToNext());
         }
+        c2.close();
+        db_all.close();
         return means;
     }
 
@@ -307,6 +311,12 @@ public class counting extends AppCompatActivity {
         TextView pbtn = (TextView) mAlertDialog.findViewById(android.R.id.button1);
         TextView nbtn = (TextView) mAlertDialog.findViewById(android.R.id.button2);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     public void beep() {
@@ -488,6 +498,7 @@ public class counting extends AppCompatActivity {
     public void putSuccessRecord() {
         DatabaseOpenHelper helper = new DatabaseOpenHelper(this, "database.db");
         helper.insertSuccessData(sdate(daycount), edate());
+        helper.close();
     }
 
     /**

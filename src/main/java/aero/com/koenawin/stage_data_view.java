@@ -90,6 +90,8 @@ public class stage_data_view extends AppCompatActivity {
             }
             while (c2.moveToNext());
         }
+        c2.close();
+        db_all.close();
 
         String[] myResArray = getResources().getStringArray(R.array.stage_array);
         for (int dialist = 0; dialist < myResArray.length; dialist++) {

@@ -52,6 +52,8 @@ public class success extends AppCompatActivity {
         // With no rows the method returns before the list gets an adapter and before total is set.
         if (!cursor.moveToFirst()) {
             no_rec.setVisibility(View.VISIBLE);
+            cursor.close();
+            databaseOpenHelper.close();
             return;
         }
         arrayList = new ArrayList<>();
@@ -62,6 +64,8 @@ public class success extends AppCompatActivity {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        databaseOpenHelper.close();
 
         SuccessAdapter adapter = new SuccessAdapter(getApplicationContext(), arrayList);
         listView = (ListView) findViewById(R.id.success_listView);

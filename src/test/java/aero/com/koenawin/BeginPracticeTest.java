@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.DayOfWeek;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeginPracticeTest {
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void monday() {
@@ -33,6 +36,7 @@ public class BeginPracticeTest {
     @After
     public void resetClock() {
         HostClock.reset();
+        Locale.setDefault(locale);
     }
 
     private static configure startOnMonday() {
@@ -55,6 +59,16 @@ public class BeginPracticeTest {
         assertEquals("Sammasambuddho (\u1042) \u1015\u1010\u1039", text(progress, R.id.tmw_cont_textView));
         assertEquals(View.VISIBLE, progress.findViewById(R.id.button).getVisibility());
         assertTrue(text(progress, R.id.stage_prog_id).startsWith("\u1015\u1011\u1019\u1021\u1006\u1004\u1039\u1037"));
+    }
+
+    @Test
+    public void aMondayIsFoundInAnyDeviceLanguage() {
+        Locale.setDefault(Locale.FRENCH);
+        configure configure = startOnMonday();
+        assertEquals(2, ((Spinner) configure.findViewById(R.id.stage_cont_spinner)).getAdapter().getCount());
+        press(dialog(), YES);
+        countbeed progress = follow(configure, countbeed.class);
+        assertTrue(progress.sdate(1).startsWith("(\u1010\u1014\u101c\u1064\u102c"));
     }
 
     @Test

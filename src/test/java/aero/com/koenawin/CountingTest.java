@@ -10,6 +10,7 @@ import static aero.com.koenawin.Practice.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountingTest {
@@ -103,5 +106,13 @@ public class CountingTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(counting.sdate(81), ((android.widget.TextView) row.findViewById(R.id.success_sdate)).getText().toString());
         assertEquals(counting.sdate(1), ((android.widget.TextView) row.findViewById(R.id.success_edate)).getText().toString());
+    }
+
+    @Test
+    public void aRecordThatIsNotWrittenIsNotReportedAsWritten() {
+        // A database without the success_log table: the insert writes nothing.
+        DatabaseOpenHelper empty = new DatabaseOpenHelper(RuntimeEnvironment.getApplication(), "empty.db");
+        assertFalse(empty.insertSuccessData("01-01-2026", "22-03-2026"));
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,6 +57,10 @@ public class MainActivityTest {
         assertEquals(UnfinishedCountAlertReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        // Before any time is picked, the reminder is armed at the 21:00 that Settings shows.
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(21, trigger.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

@@ -125,5 +125,7 @@ public class ProgressTest {
         assertFalse(prefs().getBoolean("today_status", true));
         assertTrue(progress.isFinishing());
         follow(progress, MainActivity.class);
+        // The progress screen opens after a reset too, for instance from a reminder.
+        progress();
     }
 }

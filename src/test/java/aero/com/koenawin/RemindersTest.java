@@ -152,8 +152,14 @@ public class RemindersTest {
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(notifications).getNotification(9));
 
-        HostClock.set(HostClock.next(DayOfWeek.THURSDAY, 21, 5));
+        // A poll a few seconds into the minute still reminds, in a channel that exists, once.
+        HostClock.set(HostClock.next(DayOfWeek.THURSDAY, 21, 5).plusSeconds(3));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNotNull(shadowOf(notifications).getNotification(9));
+        Notification reminder = shadowOf(notifications).getNotification(9);
+        assertNotNull(reminder);
+        assertNotNull(notifications.getNotificationChannel(reminder.getChannelId()));
+        notifications.cancelAll();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(notifications).getNotification(9));
     }
 }

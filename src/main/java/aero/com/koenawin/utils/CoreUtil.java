@@ -149,6 +149,8 @@ public class CoreUtil {
                 cons = contents+" ("+mm_count+") \u1015\u1010\u1039";
             }while (cursor.moveToNext());
         }
+        cursor.close();
+        dbh.close();
         return cons;
     }
 
@@ -252,12 +254,12 @@ public class CoreUtil {
     }
 
     /**
-     * Rebuilds the reminder alarm from the stored hour and minute, defaulting to 00:00. Seconds
-     * and milliseconds stay those of the current time.
+     * Rebuilds the reminder alarm from the stored hour and minute, defaulting to the app's 21:00.
+     * Seconds and milliseconds stay those of the current time.
      */
     public void recallNotiSetTime(){
         Calendar calendar = Calendar.getInstance();
-        int hr = sharedPreferences.getInt(Constants.HOUR_OF_DAY_KEY,0);
+        int hr = sharedPreferences.getInt(Constants.HOUR_OF_DAY_KEY,21);
         int min = sharedPreferences.getInt(Constants.MINUTE_KEY,0);
         calendar.set(Calendar.HOUR_OF_DAY,hr);
         calendar.set(Calendar.MINUTE,min);

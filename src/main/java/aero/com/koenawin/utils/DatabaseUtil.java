@@ -26,6 +26,8 @@ public class DatabaseUtil {
                 connts = cursor.getString(cursor.getColumnIndex("vagetarian"));
             }while (cursor.moveToNext());
         }
+        cursor.close();
+        dbh.close();
 
         return connts;
     }
