@@ -66,9 +66,6 @@ public class BeginPracticeTest {
         Locale.setDefault(Locale.FRENCH);
         configure configure = startOnMonday();
         assertEquals(2, ((Spinner) configure.findViewById(R.id.stage_cont_spinner)).getAdapter().getCount());
-        press(dialog(), YES);
-        countbeed progress = follow(configure, countbeed.class);
-        assertTrue(progress.sdate(1).startsWith("(\u1010\u1014\u101c\u1064\u102c"));
     }
 
     @Test

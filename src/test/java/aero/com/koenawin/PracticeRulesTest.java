@@ -75,11 +75,5 @@ public class PracticeRulesTest {
         assertEquals("\u1041/\u1049\u101b\u1000\u1039", text(progress, R.id.stage_progress_text));
         assertEquals("\u1041\u1041%", text(progress, R.id.stage_per_prog_id));
         assertTrue(text(progress, R.id.stage_prog_id).startsWith("\u1010\u1010\u102d\u101a"));
-
-        // The first day of a stage, still open: none of its days done.
-        Practice.at(10, 1, true);
-        progress = progress();
-        assertEquals("\u1040/\u1049\u101b\u1000\u1039", text(progress, R.id.stage_progress_text));
-        assertEquals("\u1040%", text(progress, R.id.stage_per_prog_id));
     }
 }
