@@ -98,7 +98,7 @@ public class ExtendListAdapter extends BaseExpandableListAdapter {
         LayoutInflater infalInflater=(LayoutInflater)this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = infalInflater.inflate(R.layout.header_layout,null);
 
-        TextView lbllistheader = (TextView)convertView.findViewById(R.id.explist_header);
+        TextView lbllistheader = convertView.findViewById(R.id.explist_header);
         lbllistheader.setText(header_title);
 
         if (mission){
@@ -119,8 +119,8 @@ public class ExtendListAdapter extends BaseExpandableListAdapter {
         LayoutInflater infalInflater=(LayoutInflater)this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = infalInflater.inflate(R.layout.child_layout,null);
 
-        ImageView pin  = (ImageView) convertView.findViewById(R.id.imageView2);
-        TextView txtlistchild = (TextView)convertView.findViewById(R.id.childlist_textView);
+        ImageView pin  = convertView.findViewById(R.id.imageView2);
+        TextView txtlistchild = convertView.findViewById(R.id.childlist_textView);
         txtlistchild.setText(child_title);
 
         if(childPosition == 4){

@@ -92,12 +92,12 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        appmsg = (TextView)findViewById(R.id.app_msg);
-        appdesc = (TextView)findViewById(R.id.app_desc);
-        apptitle = (TextView)findViewById(R.id.apptitle);
-        start = (Button)findViewById(R.id.start_button);
-        config = (Button)findViewById(R.id.config_button);
-        imageView = (ImageView)findViewById(R.id.logo);
+        appmsg = findViewById(R.id.app_msg);
+        appdesc = findViewById(R.id.app_desc);
+        apptitle = findViewById(R.id.apptitle);
+        start = findViewById(R.id.start_button);
+        config = findViewById(R.id.config_button);
+        imageView = findViewById(R.id.logo);
 
         // The 21:00 default is written only when no custom alarm is set and a mission is running.
         // It is written again on every launch under those conditions.
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog reminder =  new AlertDialog.Builder(MainActivity.this)
                 .setMessage(message)
                 .show();
-        TextView messageview = (TextView)reminder.findViewById(android.R.id.message);
+        TextView messageview = reminder.findViewById(android.R.id.message);
 
 
     }

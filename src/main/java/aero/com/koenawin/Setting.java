@@ -63,7 +63,7 @@ public class Setting extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE.
         setting = getSharedPreferences(prefname,0);
         editor = setting.edit();
-        toolbar = (Toolbar) findViewById(R.id.toolbar_id);
+        toolbar = findViewById(R.id.toolbar_id);
         toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("\u1021\u103b\u1015\u1004\u1039\u1021\u1006\u1004\u1039");
         setSupportActionBar(toolbar);
@@ -73,11 +73,11 @@ public class Setting extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back_button);
 
 
-        vib = (Switch) findViewById(R.id.vib_switch_id);
-        sound = (Switch) findViewById(R.id.sound_switch_id);
-        vage_noti_switch = (Switch) findViewById(R.id.vage_switch_id);
-        dayNightSwitch = (Switch) findViewById(R.id.theme_switch_id);
-        tx = (TextView) findViewById(R.id.time_textview);
+        vib = findViewById(R.id.vib_switch_id);
+        sound = findViewById(R.id.sound_switch_id);
+        vage_noti_switch = findViewById(R.id.vage_switch_id);
+        dayNightSwitch = findViewById(R.id.theme_switch_id);
+        tx = findViewById(R.id.time_textview);
         vage_noti_txt = findViewById(R.id.vage_noti_text);
         sound_lable = findViewById(R.id.textView7);
         sound_lable.setText("\u1001\u101c\u102f\u1010\u1039\u1014\u103d\u102d\u1015\u1039\u101c\u103d\u103a\u1004\u1039 \u1021\u101e\u1036\u103b\u1019\u100a\u1039\u101b\u1014\u1039 (Sound on keypress)");

@@ -16,7 +16,7 @@ public class ShowDialog {
         AlertDialog.Builder alertDialogBuilder =new AlertDialog.Builder(context).setMessage(text);
         AlertDialog alertDialog = alertDialogBuilder.show();
 
-        TextView textView = (TextView)alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
         textView.setTypeface(font);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
     }

@@ -30,13 +30,13 @@ public class SplashActivity extends AppCompatActivity {
 
         hideStatusBar();
 
-        View main_layout = (View)findViewById(R.id.main_layout);
-        zg = (TextView)findViewById(R.id.zawgyi_txtView);
-        uni = (TextView)findViewById(R.id.unicode_txtView);
-        version = (TextView)findViewById(R.id.ver_txt);
+        View main_layout = findViewById(R.id.main_layout);
+        zg = findViewById(R.id.zawgyi_txtView);
+        uni = findViewById(R.id.unicode_txtView);
+        version = findViewById(R.id.ver_txt);
         zg.setVisibility(View.INVISIBLE);
         uni.setVisibility(View.INVISIBLE);
-        result = (TextView)findViewById(R.id.result_txt);
+        result = findViewById(R.id.result_txt);
         result.setVisibility(View.INVISIBLE);
 
         version.setText("2.1.4");

@@ -70,23 +70,23 @@ SharedPreferences.Editor editor;
             }
         }
 
-        stage = (Spinner) findViewById(R.id.stage_spinner);
-        stagecontents=(Spinner)findViewById(R.id.stage_cont_spinner);
-        config_msg = (TextView) findViewById(R.id.msgTxt);
-        day_msg = (TextView) findViewById(R.id.daymsg);
-        tipmsg =(TextView)findViewById(R.id.tip_of_the_day_tView);
-        dayinfovar =(TextView)findViewById(R.id.info_day);
-        cfmb = (Button) findViewById(R.id.confirm_but);
+        stage = findViewById(R.id.stage_spinner);
+        stagecontents=findViewById(R.id.stage_cont_spinner);
+        config_msg = findViewById(R.id.msgTxt);
+        day_msg = findViewById(R.id.daymsg);
+        tipmsg =findViewById(R.id.tip_of_the_day_tView);
+        dayinfovar =findViewById(R.id.info_day);
+        cfmb = findViewById(R.id.confirm_but);
 
         // Mode 0 is MODE_PRIVATE.
         setting = getSharedPreferences(prefname, 0);
         editor = setting.edit();
 
         toolbar =findViewById(R.id.toolbar_id);
-        TextView tTitle = (TextView)findViewById(R.id.toolbar_title);
+        TextView tTitle = findViewById(R.id.toolbar_title);
         tTitle.setText("\u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038");
 
-        TextView finish =(TextView)findViewById(R.id.finish);
+        TextView finish =findViewById(R.id.finish);
         finish.setText("");
 
 
@@ -255,7 +255,7 @@ SharedPreferences.Editor editor;
     public void msgdialog(String msg){
 
         AlertDialog alertDialog =new AlertDialog.Builder(this).setMessage(msg).show();
-        TextView messageTextView = (TextView)alertDialog.findViewById(android.R.id.message);
+        TextView messageTextView = alertDialog.findViewById(android.R.id.message);
 
     }
     /**
@@ -502,9 +502,9 @@ SharedPreferences.Editor editor;
                         startActivity(intent);
                     }
                 }).show();
-        TextView messageTextView = (TextView)alertDialog.findViewById(android.R.id.message);
-       TextView btn1=(TextView)alertDialog.findViewById(android.R.id.button1);
-        TextView btn2=(TextView)alertDialog.findViewById(android.R.id.button2);
+        TextView messageTextView = alertDialog.findViewById(android.R.id.message);
+       TextView btn1=alertDialog.findViewById(android.R.id.button1);
+        TextView btn2=alertDialog.findViewById(android.R.id.button2);
 
     }
 }

@@ -136,9 +136,9 @@ public class countbeed extends AppCompatActivity{
 
         daycount = get_duration();
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar_id);
-       TextView toolbar_tv =  (TextView)findViewById(R.id.toolbar_title);
-       TextView finishtmeassge = (TextView) findViewById(R.id.finish);
+        toolbar = findViewById(R.id.toolbar_id);
+       TextView toolbar_tv =  findViewById(R.id.toolbar_title);
+       TextView finishtmeassge = findViewById(R.id.finish);
 
         toolbar_tv.setText("\u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038");
         finishtmeassge.setText("");
@@ -149,40 +149,40 @@ public class countbeed extends AppCompatActivity{
 
         toolbar.setOverflowIcon(getResources().getDrawable(R.mipmap.menu_button));
         //layout variable nitialize
-        per_prog_text_var = (TextView)findViewById(R.id.overall_progpercent_text_id);
-        stage_text_prog = (TextView)findViewById(R.id.stage_progress_text);
-        ovrprogtext_var = (TextView)findViewById(R.id.over_pro_tv);
+        per_prog_text_var = findViewById(R.id.overall_progpercent_text_id);
+        stage_text_prog = findViewById(R.id.stage_progress_text);
+        ovrprogtext_var = findViewById(R.id.over_pro_tv);
         circularpbar = (ProgressBar)findViewById(R.id.circular_progressbar);
         hbar = (ProgressBar)findViewById(R.id.hprogressBar);
-        stage_protxt_var = (TextView) findViewById(R.id.stage_prog_id);
-        stage_perprog_tv = (TextView)findViewById(R.id.stage_per_prog_id);
-        sdate_tv_var = (TextView)findViewById(R.id.s_date_tv);
+        stage_protxt_var = findViewById(R.id.stage_prog_id);
+        stage_perprog_tv = findViewById(R.id.stage_per_prog_id);
+        sdate_tv_var = findViewById(R.id.s_date_tv);
         // get_duration() is called again here rather than reusing daycount. A call made just after
         // midnight can therefore differ by one day.
         sdate_tv_var.setText(textConverter.getTText(sdate(get_duration())));
 
-        edate_tv_var =(TextView) findViewById(R.id.end_date);
+        edate_tv_var =findViewById(R.id.end_date);
         edate_tv_var.setText(textConverter.getTText(edate(get_duration())));
-        s_label = (TextView)findViewById(R.id.sdate_label_id);
-        e_label = (TextView)findViewById(R.id.end_date_label_id);
+        s_label = findViewById(R.id.sdate_label_id);
+        e_label = findViewById(R.id.end_date_label_id);
 
 
-        today_tv = (TextView)findViewById(R.id.today_tv);
-        tmw_tv = (TextView)findViewById(R.id.tmw_tv);
+        today_tv = findViewById(R.id.today_tv);
+        tmw_tv = findViewById(R.id.tmw_tv);
 
-        today_value_tv = (TextView)findViewById(R.id.tody_cont_textView);
-        tmw_value_tv = (TextView)findViewById(R.id.tmw_cont_textView);
+        today_value_tv = findViewById(R.id.tody_cont_textView);
+        tmw_value_tv = findViewById(R.id.tmw_cont_textView);
         // Tomorrow's contents come from the row for daycount+1.
         today_value_tv.setText(today_contents(daycount));
         tmw_value_tv.setText(today_contents(daycount+1));
 
-        vage_textView = (TextView)findViewById(R.id.vageAlert);
+        vage_textView = findViewById(R.id.vageAlert);
         vage(daycount);
 
         continue_button = findViewById(R.id.button);
         continue_button.setText(TxC.getText("ပုတီးစိပ္ရန္"));
 
-        status = (TextView)findViewById(R.id.status_message);
+        status = findViewById(R.id.status_message);
 
         // This activity finishes before counting starts, so going back from counting does not
         // return to this instance.
@@ -205,7 +205,7 @@ public class countbeed extends AppCompatActivity{
         // scales the stage day by 9.
         hbar.setMax(81);
         circularpbar.setMax(81);
-        progresstext = (TextView)findViewById(R.id.progress_text);
+        progresstext = findViewById(R.id.progress_text);
 
         // Only days whose counting is finished are shown. If today is done (1), progress includes
         // today. In cases 2 and 3 today is still open, so everything is drawn for daycount-1.
@@ -280,7 +280,7 @@ public class countbeed extends AppCompatActivity{
                     }).setCancelable(false).show();
 
 
-            TextView mesTextView = (TextView) alert.findViewById(android.R.id.message);
+            TextView mesTextView = alert.findViewById(android.R.id.message);
 
             TextView ok_button_textview = alert.findViewById(android.R.id.button1);
             TextView no_button_textview = alert.findViewById(android.R.id.button2);
@@ -350,7 +350,7 @@ public class countbeed extends AppCompatActivity{
     private void textAnimatior(int p){
         ValueAnimator animator = ValueAnimator.ofInt(0,p);
         animator.setDuration(animdur);
-        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) (ValueAnimator animation) -> {
+        animator.addUpdateListener((ValueAnimator animation) -> {
             String str = animation.getAnimatedValue().toString();
             str = engtommnumconvert(str);
             // The total of 81 days is fixed text; only the animated count is converted.
@@ -361,7 +361,7 @@ public class countbeed extends AppCompatActivity{
     private void StagetextAnimation(int sp){
         ValueAnimator animator = ValueAnimator.ofInt(0,sp);
         animator.setDuration(animdur);
-        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) (ValueAnimator animation) -> {
+        animator.addUpdateListener((ValueAnimator animation) -> {
             String str = animation.getAnimatedValue().toString();
             str = engtommnumconvert(str);
             stage_text_prog.setText(textConverter.getTText(str+"/"+"၉ရက္"));
@@ -374,7 +374,7 @@ public class countbeed extends AppCompatActivity{
         // example, 40 days gives 4000/81 = 49.
         ValueAnimator animator = ValueAnimator.ofInt(0,(int)Math.ceil((p*100)/81));
         animator.setDuration(animdur);
-        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) (ValueAnimator animation) -> {
+        animator.addUpdateListener((ValueAnimator animation) -> {
             String str = animation.getAnimatedValue().toString();
             str = engtommnumconvert(str);
             per_prog_text_var.setText(str+"%");
@@ -386,7 +386,7 @@ public class countbeed extends AppCompatActivity{
         // stage day 4 gives 400/9 = 44.
         ValueAnimator animator = ValueAnimator.ofInt(0,(int)Math.ceil((p*100)/9));
         animator.setDuration(animdur);
-        animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) (ValueAnimator animation) -> {
+        animator.addUpdateListener((ValueAnimator animation) -> {
             String str = animation.getAnimatedValue().toString();
             str = engtommnumconvert(str);
             stage_perprog_tv.setText(textConverter.getTText(str+"%"));
@@ -812,7 +812,7 @@ public class countbeed extends AppCompatActivity{
                         }
                     }).setCancelable(false).show();
 
-            TextView mesTextView = (TextView) alert.findViewById(android.R.id.message);
+            TextView mesTextView = alert.findViewById(android.R.id.message);
 
             TextView ok_button_textview = alert.findViewById(android.R.id.button1);
             TextView no_button_textview = alert.findViewById(android.R.id.button2);
@@ -846,7 +846,7 @@ public class countbeed extends AppCompatActivity{
                 }).show();
         TextView mesTextView = alert.findViewById(android.R.id.message);
 
-        TextView ok_button_textview = (TextView) alert.findViewById(android.R.id.button1);
+        TextView ok_button_textview = alert.findViewById(android.R.id.button1);
         TextView no_button_textview = alert.findViewById(android.R.id.button2);
 
     }
@@ -900,7 +900,7 @@ public class countbeed extends AppCompatActivity{
                         dialog.dismiss();
                     }
                 }).show();
-        TextView messageView = (TextView)alert.findViewById(android.R.id.message);
+        TextView messageView = alert.findViewById(android.R.id.message);
 
 
         TextView ok_bu = alert.findViewById(android.R.id.button1);

@@ -84,9 +84,9 @@ public class counting extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
         createMediaPlayer();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_id);
-        final TextView titleView = (TextView) findViewById(R.id.toolbar_title);
-        final TextView finish_button = (TextView) findViewById(R.id.finish);
+        toolbar = findViewById(R.id.toolbar_id);
+        final TextView titleView = findViewById(R.id.toolbar_title);
+        final TextView finish_button = findViewById(R.id.finish);
         titleView.setText("\u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038");
         finish_button.setText("\u1005\u102d\u1015\u1039\u103b\u1015\u102e\u1038\u103b\u1015\u102e");
 
@@ -173,7 +173,7 @@ public class counting extends AppCompatActivity {
                         completeCounting();
                     }
                 }
-                ((Button) v).startAnimation(animation);
+                v.startAnimation(animation);
             }
         });
     }
@@ -307,9 +307,9 @@ public class counting extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 }).show();
-        TextView mesageText = (TextView) mAlertDialog.findViewById(android.R.id.message);
-        TextView pbtn = (TextView) mAlertDialog.findViewById(android.R.id.button1);
-        TextView nbtn = (TextView) mAlertDialog.findViewById(android.R.id.button2);
+        TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
+        TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
+        TextView nbtn = mAlertDialog.findViewById(android.R.id.button2);
 
     }
 
@@ -401,8 +401,8 @@ public class counting extends AppCompatActivity {
 
                         }
                     }).setCancelable(false).show();
-            TextView mesageText = (TextView) mAlertDialog.findViewById(android.R.id.message);
-            TextView pbtn = (TextView) mAlertDialog.findViewById(android.R.id.button1);
+            TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
+            TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
 
         } else {
             if (daycount == 81) {
@@ -441,9 +441,9 @@ public class counting extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setCancelable(false);
 
-        TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView message = (TextView) dialog.findViewById(R.id.dialog_message);
-        commit_button = (Button) dialog.findViewById(R.id.dialog_commit_button);
+        TextView titleView = dialog.findViewById(R.id.dialog_title);
+        TextView message = dialog.findViewById(R.id.dialog_message);
+        commit_button = dialog.findViewById(R.id.dialog_commit_button);
 
         titleView.setText(TxC.getText("\u1002\u102f\u100f\u1039\u101a\u1030\u1015\u102b\u1010\u101a\u1039!"));
         message.setText(TxC.getText("\u101e\u1004\u1039 \u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u101e\u103c\u102c\u1038\u1015\u102b\u103b\u1015\u102e\u104b"));
@@ -485,9 +485,9 @@ public class counting extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 }).show();
-        TextView mesageText = (TextView) mAlertDialog.findViewById(android.R.id.message);
-        TextView pbtn = (TextView) mAlertDialog.findViewById(android.R.id.button1);
-        TextView nbtn = (TextView) mAlertDialog.findViewById(android.R.id.button2);
+        TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
+        TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
+        TextView nbtn = mAlertDialog.findViewById(android.R.id.button2);
 
     }
 

@@ -42,9 +42,9 @@ public class stage_data_view extends AppCompatActivity {
         expandableListView = findViewById(R.id.exp_listview);
 
         prepareListData();
-        toolbar = (Toolbar)findViewById(R.id.toolbar_id);
-        TextView  titleView = (TextView) findViewById(R.id.toolbar_title);
-        TextView finish_button = (TextView) findViewById(R.id.finish);
+        toolbar = findViewById(R.id.toolbar_id);
+        TextView  titleView = findViewById(R.id.toolbar_title);
+        TextView finish_button = findViewById(R.id.finish);
         titleView.setText("\u1021\u1013\u102d\u100c\u102c\u1014\u1039\u1021\u1006\u1004\u1039\u1037\u1019\u103a\u102c\u1038");
         finish_button.setText("");
         setting = getSharedPreferences("pname", 0);
@@ -62,7 +62,7 @@ public class stage_data_view extends AppCompatActivity {
         // setting list adapter
         expandableListView.setAdapter(listAdapter);
 
-        note = (TextView) findViewById(R.id.note_tv);
+        note = findViewById(R.id.note_tv);
         note.setTypeface(mmfont);
 
 

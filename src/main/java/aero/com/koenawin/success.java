@@ -30,15 +30,15 @@ public class success extends AppCompatActivity {
         setContentView(R.layout.activity_success);
         // no_rec and no_record are the same view. It is hidden here and shown only when there are
         // no rows.
-        final TextView no_rec = (TextView) findViewById(R.id.no_record_id);
+        final TextView no_rec = findViewById(R.id.no_record_id);
         no_rec.setVisibility(View.GONE);
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = findViewById(R.id.title_text);
         titleText.setTypeface(mmfont);
 
-        no_record = (TextView) findViewById(R.id.no_record_id);
+        no_record = findViewById(R.id.no_record_id);
         no_record.setTypeface(mmfont);
 
-        total = (TextView) findViewById(R.id.counter_id);
+        total = findViewById(R.id.counter_id);
         total.setTypeface(mmfont);
 
         databaseOpenHelper = new DatabaseOpenHelper(this, "database.db");
@@ -68,7 +68,7 @@ public class success extends AppCompatActivity {
         databaseOpenHelper.close();
 
         SuccessAdapter adapter = new SuccessAdapter(getApplicationContext(), arrayList);
-        listView = (ListView) findViewById(R.id.success_listView);
+        listView = findViewById(R.id.success_listView);
         listView.setAdapter(adapter);
         // The count is converted digit by digit, e.g. 12 shows as two digit characters.
         total.setText("\u1021\u1080\u1000\u102d\u1019\u1039\u1021\u1031\u101b\u1021\u1010\u103c\u1000\u1039 (" + engtommnumconvert(String.valueOf(arrayList.size())) + ")");
