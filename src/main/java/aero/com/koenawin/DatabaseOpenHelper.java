@@ -65,8 +65,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
               checkDb.close();
           }
-        boolean check = (checkDb != null) ? true : false;
-        return check;
+        return checkDb != null;
     }
 
     @Override
@@ -172,16 +171,14 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         // Both values are bound as ? parameters rather than spliced into the SQL. The caller owns
         // the returned cursor and must close it.
-        Cursor c = db.rawQuery(query,new String[]{stage,daylang});
-        return c;
+        return db.rawQuery(query,new String[]{stage,daylang});
     }
 
     public Cursor getElementData(){
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select * from "+DATATABLE;
 
-        Cursor c = db.rawQuery(query,null);
-        return c;
+        return db.rawQuery(query,null);
     }
 
     public Cursor getdayContents(int day){
@@ -189,8 +186,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         // day is an int, so the concatenation adds only digits and a sign to the query.
         String query = "select * from "+DATATABLE+" where "+DAYCOUNT_COL+"="+day;
 
-        Cursor c = db.rawQuery(query,null);
-        return c;
+        return db.rawQuery(query,null);
     }
 
     public Cursor getMeaning(String shorts){
@@ -199,8 +195,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         String query = "select * from "+DATAMEANTABLE +" where "+
                 MTABLE_SHORT+"=?";
 
-        Cursor c = db.rawQuery(query,new String[]{shorts});
-        return c;
+        return db.rawQuery(query,new String[]{shorts});
     }
 
     public boolean insertSuccessData(String start_date,String end_date){
@@ -219,8 +214,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select * from "+SUCCESS_TABLE;
 
-        Cursor c = db.rawQuery(query,null);
-        return c;
+        return db.rawQuery(query,null);
     }
 
 }

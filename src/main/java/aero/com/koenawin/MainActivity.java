@@ -164,8 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String dayCheck(){
         Date d = new Date();
-        String currentday = new SimpleDateFormat("EEE", Locale.ENGLISH).format(d);
-        return currentday;
+        return new SimpleDateFormat("EEE", Locale.ENGLISH).format(d);
     }
     public void dayset() {
         Date d = new Date();
@@ -176,12 +175,9 @@ public class MainActivity extends AppCompatActivity {
     private void showdialog(){
         String message = "\u101a\u1031\u1014\u1094\u101e\u100a\u1039 \u1010\u1014\u101c\u1064\u102c\u1031\u1014\u1094 \u1019\u101f\u102f\u1010\u1039\u1031\u101e\u102c\u1031\u107e\u1000\u102c\u1004\u1039\u1037 \u101e\u1004\u1039 \u1000\u102d\u102f\u1038\u1014\u101d\u1004\u1039\u1038 \u1021\u1013\u102d\u100c\u102c\u1014\u1039\u1005\u1010\u1004\u1039\u101d\u1004\u1039\u104d \u1019\u101b\u1015\u102b\u104b";
         message = TxC.getText(message);
-        AlertDialog reminder =  new AlertDialog.Builder(MainActivity.this)
+        new AlertDialog.Builder(MainActivity.this)
                 .setMessage(message)
                 .show();
-        TextView messageview = reminder.findViewById(android.R.id.message);
-
-
     }
 
 
@@ -303,9 +299,7 @@ public class MainActivity extends AppCompatActivity {
     public String getDate(){
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String currentdate = sdf.format(d);
-
-        return currentdate;
+        return sdf.format(d);
     }
     public void StartDate(){
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

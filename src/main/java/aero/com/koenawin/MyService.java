@@ -111,7 +111,7 @@ public class MyService extends Service {
 
         RemoteViews remoteViews = notificationComplex();
 
-        androidx.core.app.NotificationCompat.Builder m_builder = new androidx.core.app.NotificationCompat.Builder(MyService.this, "my_channel_01");
+        NotificationCompat.Builder m_builder = new NotificationCompat.Builder(MyService.this, "my_channel_01");
 
         m_builder.setContentTitle("Time to count beed");
         m_builder.setContentText("Application Notification");
@@ -191,7 +191,6 @@ public class MyService extends Service {
     public  int get_duration(){
         String st = setting.getString("Start Date","");
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdf2  = new SimpleDateFormat("dd");
         int duration = 0;
 
         Calendar cal = Calendar.getInstance();
@@ -298,15 +297,11 @@ public class MyService extends Service {
         final Date today = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-        String report_date = sdf.format(today);
-
-        return report_date;
+        return sdf.format(today);
     }
 
     public String getDatefromSetting(){
-        String today = setting.getString("today","");
-
-        return today;
+        return setting.getString("today","");
     }
 
     /**

@@ -248,8 +248,7 @@ public class Setting extends AppCompatActivity {
      */
     public boolean get_setting_boolean(String key){
         setting = getSharedPreferences("pname",0);
-        boolean result = setting.getBoolean(key,false);
-        return result;
+        return setting.getBoolean(key,false);
     }
 
     public void vibration_check(){

@@ -254,9 +254,7 @@ SharedPreferences.Editor editor;
     }
     public void msgdialog(String msg){
 
-        AlertDialog alertDialog =new AlertDialog.Builder(this).setMessage(msg).show();
-        TextView messageTextView = alertDialog.findViewById(android.R.id.message);
-
+        new AlertDialog.Builder(this).setMessage(msg).show();
     }
     /**
      * miscount is the row count as a string. "1" picks the short sentence, and every other value,
@@ -476,7 +474,7 @@ SharedPreferences.Editor editor;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, days * -1 + 1);
-        java.util.Date current = new java.util.Date(cal.getTimeInMillis());
+        Date current = new Date(cal.getTimeInMillis());
         editor.putString("Start Date", dateFormat.format(current));
         editor.commit();
     }
@@ -488,7 +486,7 @@ SharedPreferences.Editor editor;
      */
     public void confirm_start() {
        String msg = TxC.getText("\u101e\u1004\u1039 \u1000\u102d\u102f\u1038\u1014\u101d\u1004\u1039\u1038 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1005\u1010\u1004\u1039\u101c\u102d\u102f\u1010\u102c\u1019\u103d\u1014\u1039\u1015\u102b\u101e\u101c\u102c\u1038?");
-        AlertDialog alertDialog =new AlertDialog.Builder(this).setMessage(msg).setCancelable(true).setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(msg).setCancelable(true).setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                             configure_set(false);
@@ -502,9 +500,5 @@ SharedPreferences.Editor editor;
                         startActivity(intent);
                     }
                 }).show();
-        TextView messageTextView = alertDialog.findViewById(android.R.id.message);
-       TextView btn1=alertDialog.findViewById(android.R.id.button1);
-        TextView btn2=alertDialog.findViewById(android.R.id.button2);
-
     }
 }

@@ -245,7 +245,7 @@ public class countbeed extends AppCompatActivity{
 
         }else if(finishornot()==4 && (!settingFinish.getFinish()) && coreUtil.isKoeNaWinStarted()){
             String message= TxC.getText("\u101e\u1004\u1039 \u1019\u1031\u1014\u1094\u1000 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1015\u102f\u1010\u102e\u1038\u1019\u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1015\u102b\u104b \u1021\u1000\u101a\u1039\u104d \u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1001\u1032\u1037\u101c\u103d\u103a\u1004\u1039 \u101c\u1000\u1039\u101b\u103d\u102d\u1031\u101b\u102c\u1000\u1039\u1031\u1014\u1031\u101e\u102c \u1021\u1006\u1004\u1039\u1037\u1021\u102c\u1038\u1011\u100a\u1039\u1037\u101e\u103c\u1004\u1039\u1038\u101b\u1014\u1039");
-            AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+            new AlertDialog.Builder(countbeed.this)
                     .setMessage(message)
 
                     .setCancelable(true)
@@ -258,15 +258,9 @@ public class countbeed extends AppCompatActivity{
                             startActivity(i);
                         }
                     }).setCancelable(false).show();
-
-            TextView mesTextView = alert.findViewById(android.R.id.message);
-
-            TextView ok_button_textview = alert.findViewById(android.R.id.button1);
-            TextView no_button_textview = alert.findViewById(android.R.id.button2);
-
         }else if(finishornot()==5 && (!settingFinish.getFinish()) && coreUtil.isKoeNaWinStarted()){
             String message= TxC.getText("\u101e\u1004\u1039 \u1042\u101b\u1000\u1039\u1010\u102d\u1010\u102d \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1015\u102f\u1010\u102e\u1038\u1019\u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1015\u102b\u104b \u1021\u1000\u101a\u1039\u104d \u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1001\u1032\u1037\u101c\u103d\u103a\u1004\u1039 \u101c\u1000\u1039\u101b\u103d\u102d\u1031\u101b\u102c\u1000\u1039\u1031\u1014\u1031\u101e\u102c \u1021\u1006\u1004\u1039\u1037\u1021\u102c\u1038\u1011\u100a\u1039\u1037\u101e\u103c\u1004\u1039\u1038\u101b\u1014\u1039");
-            AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+            new AlertDialog.Builder(countbeed.this)
                     .setMessage(message)
                     .setCancelable(true)
 
@@ -278,13 +272,6 @@ public class countbeed extends AppCompatActivity{
                             startActivity(i);
                         }
                     }).setCancelable(false).show();
-
-
-            TextView mesTextView = alert.findViewById(android.R.id.message);
-
-            TextView ok_button_textview = alert.findViewById(android.R.id.button1);
-            TextView no_button_textview = alert.findViewById(android.R.id.button2);
-
         }else if(finishornot()==6&&(!settingFinish.getFinish()) && coreUtil.isKoeNaWinStarted()) {
             // The gap below counts the calendar days between the two dates; see date_to_day.
             String start_date_str = getDatefromSetting();
@@ -296,7 +283,7 @@ public class countbeed extends AppCompatActivity{
             int day = today_day - start_day;
 
             String message= TxC.getText("\u101e\u1004\u1039 "+engtommnumconvert(String.valueOf(day))+"\u101b\u1000\u1039\u1010\u102d\u1010\u102d \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1015\u102f\u1010\u102e\u1038\u1019\u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1015\u102b\u104b \u1021\u1000\u101a\u1039\u104d \u1005\u102d\u1015\u1039\u103b\u1016\u1005\u1039\u1001\u1032\u1037\u101c\u103d\u103a\u1004\u1039 \u101c\u1000\u1039\u101b\u103d\u102d\u1031\u101b\u102c\u1000\u1039\u1031\u1014\u1031\u101e\u102c \u1021\u1006\u1004\u1039\u1037\u1021\u102c\u1038\u1011\u100a\u1039\u1037\u101e\u103c\u1004\u1039\u1038\u101b\u1014\u1039");
-            AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+            new AlertDialog.Builder(countbeed.this)
                     .setMessage(message)
 
                     .setCancelable(true)
@@ -309,12 +296,6 @@ public class countbeed extends AppCompatActivity{
                             startActivity(i);
                         }
                     }).setCancelable(false).show();
-
-            TextView mesTextView = alert.findViewById(android.R.id.message);
-
-            TextView ok_button_textview = alert.findViewById(android.R.id.button1);
-            TextView no_button_textview = alert.findViewById(android.R.id.button2);
-
         }
 
     }
@@ -449,16 +430,11 @@ public class countbeed extends AppCompatActivity{
     }
 
     public String overall_progress(String prog){
-        String pro = engtommnumconvert(prog);
-
-
-        return pro;
+        return engtommnumconvert(prog);
     }
 
     //returns start date message
     public String sdate(int count){
-        // This format is replaced on the next line; only the weekday pattern is used.
-        simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
         // The weekday name is English whatever the default locale, as dayConvert expects.
         simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         SimpleDateFormat monthformat = new SimpleDateFormat("MM");
@@ -478,14 +454,12 @@ public class countbeed extends AppCompatActivity{
         String month = dayformat.format(date);
         String dat = monthformat.format(date);
         String yr = yearformat.format(date);
-        String final_sdate = "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
-        return final_sdate;
+        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
 
     }
 
     //returns end date message
     public String edate(int count){
-        simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
         simpleDateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         SimpleDateFormat monthformat = new SimpleDateFormat("MM");
         SimpleDateFormat dayformat = new SimpleDateFormat("dd");
@@ -504,8 +478,7 @@ public class countbeed extends AppCompatActivity{
         String month = dayformat.format(date);
         String dat = monthformat.format(date);
         String yr = yearformat.format(date);
-        String final_sdate = "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
-        return final_sdate;
+        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
     }
 
     /**
@@ -567,9 +540,7 @@ public class countbeed extends AppCompatActivity{
      * tomorrow only if today is not marked.
      */
     public void vage(int day){
-        String vage_get = "";
-
-        vage_get = databaseUtil.vage_contents(daycount);
+        String vage_get = databaseUtil.vage_contents(daycount);
         // Only the exact string "TRUE" counts as a match.
         if (vage_get.equals("TRUE")){
 
@@ -657,8 +628,7 @@ public class countbeed extends AppCompatActivity{
     }
 
     public String getDatefromSetting(){
-        String d1=setting.getString("today","");
-        return d1;
+        return setting.getString("today","");
     }
 
 
@@ -754,7 +724,6 @@ public class countbeed extends AppCompatActivity{
     public int get_duration(){
         String ednsd = setting.getString("Start Date","");
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd");
         Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
         int dupper = 0;
@@ -790,12 +759,11 @@ public class countbeed extends AppCompatActivity{
      * to the days between them across month and year ends.
      */
     private int date_to_day(Date d){
-        int day = (int) ((d.getTime() + TimeZone.getDefault().getOffset(d.getTime())) / (24 * 60 * 60 * 1000));
-        return day;
+        return (int) ((d.getTime() + TimeZone.getDefault().getOffset(d.getTime())) / (24 * 60 * 60 * 1000));
     }
 
     private void restartAfterComplete() {
-            AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+            new AlertDialog.Builder(countbeed.this)
                     .setMessage("\u101e\u1004\u1039\u1037 \u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u103b\u1015\u102e\u1038\u1031\u103b\u1019\u102c\u1000\u1039\u1001\u1032\u1037\u1015\u102b\u103b\u1015\u102e\u104b \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1031\u1014\u102c\u1000\u1039 \u1010\u1005\u1039\u1080\u1000\u102d\u1019\u1039\u1011\u1015\u1039\u1019\u1036 \u1040\u1004\u1039\u101c\u102f\u102d\u1015\u102b\u101e\u101c\u102c\u1038?")
                     .setCancelable(true)
                     .setPositiveButton("\u101d\u1004\u1039\u1015\u102b\u1019\u100a\u1039", new DialogInterface.OnClickListener() {
@@ -811,12 +779,6 @@ public class countbeed extends AppCompatActivity{
                             dialog.dismiss();
                         }
                     }).setCancelable(false).show();
-
-            TextView mesTextView = alert.findViewById(android.R.id.message);
-
-            TextView ok_button_textview = alert.findViewById(android.R.id.button1);
-            TextView no_button_textview = alert.findViewById(android.R.id.button2);
-
     }
 
     @Override
@@ -831,7 +793,7 @@ public class countbeed extends AppCompatActivity{
     private void resetRitual (){
 
         String message= TxC.getText("\u101e\u1004\u1039 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1011\u103c\u1000\u1039\u101c\u102d\u102f\u1010\u102c\u1019\u103d\u1014\u1039\u1015\u102b\u101e\u101c\u102c\u1038? \u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039 \u1000\u102d\u102f \u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u101c\u102d\u102f\u1000\u1039\u101c\u103d\u103a\u1004\u1039 \u101e\u1004\u1039\u1037\u101c\u1000\u1039\u101b\u103d\u102d \u1031\u101b\u102c\u1000\u1039\u101b\u103d\u102d\u1031\u1014\u1031\u101e\u102c \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1021\u1001\u103a\u1000\u1039\u101c\u1000\u1039\u1019\u103a\u102c\u1038 \u1021\u101c\u102d\u102f\u1031\u101c\u103a\u102c\u1000\u1039\u1015\u103a\u1000\u1039\u103b\u1015\u101a\u1039\u101e\u103c\u102c\u1038\u1015\u102b\u1019\u100a\u1039!");
-        AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+        new AlertDialog.Builder(countbeed.this)
 
                 .setMessage(message)
                 .setCancelable(true)
@@ -844,11 +806,6 @@ public class countbeed extends AppCompatActivity{
                         dialog.dismiss();
                     }
                 }).show();
-        TextView mesTextView = alert.findViewById(android.R.id.message);
-
-        TextView ok_button_textview = alert.findViewById(android.R.id.button1);
-        TextView no_button_textview = alert.findViewById(android.R.id.button2);
-
     }
 
     /**
@@ -873,7 +830,7 @@ public class countbeed extends AppCompatActivity{
     public void confrimAgain(){
         String tempMess = TxC.getText("\u101e\u1004\u1039 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1011\u103c\u1000\u1039\u101c\u102d\u102f\u1010\u102c \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u103b\u1015\u102e\u101c\u102c\u1038? ");
 
-        AlertDialog alert = new AlertDialog.Builder(countbeed.this)
+        new AlertDialog.Builder(countbeed.this)
                 .setMessage(tempMess)
                 .setCancelable(true)
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
@@ -900,12 +857,6 @@ public class countbeed extends AppCompatActivity{
                         dialog.dismiss();
                     }
                 }).show();
-        TextView messageView = alert.findViewById(android.R.id.message);
-
-
-        TextView ok_bu = alert.findViewById(android.R.id.button1);
-        TextView cncel_bu= alert.findViewById(android.R.id.button2);
-
     }
 
     private void goToBrowser(){

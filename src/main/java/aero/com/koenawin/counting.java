@@ -59,7 +59,6 @@ public class counting extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     TxC txC;
     Toolbar toolbar;
-    SimpleDateFormat simpleDateFormat;
     public static final String prefname = "pname";
     String no_count;
     SharedPreferences.Editor editor;
@@ -80,8 +79,7 @@ public class counting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counting);
         startTimeCalendar = Calendar.getInstance();
-        final Vibrator vibrator;
-        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        final Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         createMediaPlayer();
 
         toolbar = findViewById(R.id.toolbar_id);
@@ -293,7 +291,7 @@ public class counting extends AppCompatActivity {
      */
     public void back_key_dialog() {
         String title = TxC.getText("\u101e\u1004\u1039 \u101a\u1001\u102f \u1015\u102f\u1010\u102e\u1038\u1005\u102d\u1015\u1039\u103b\u1001\u1004\u1039\u1038\u1000\u102d\u102f \u101b\u1015\u1039\u1010\u1014\u1039\u1094\u101c\u102d\u102f\u1010\u102c\u1019\u103d\u1014\u1039\u1015\u102b\u101e\u101c\u102c\u1038?");
-        AlertDialog mAlertDialog = new AlertDialog.Builder(counting.this).setMessage(title).setCancelable(true)
+        new AlertDialog.Builder(counting.this).setMessage(title).setCancelable(true)
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -307,10 +305,6 @@ public class counting extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 }).show();
-        TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
-        TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
-        TextView nbtn = mAlertDialog.findViewById(android.R.id.button2);
-
     }
 
     @Override
@@ -329,10 +323,8 @@ public class counting extends AppCompatActivity {
      * once. A missing key counts as false.
      */
     public boolean get_setting_boolean(String value) {
-        Boolean settings = false;
         sharedPreferences = getSharedPreferences(prefname, 0);
-        settings = sharedPreferences.getBoolean(value, false);
-        return settings;
+        return sharedPreferences.getBoolean(value, false);
     }
 
     /**
@@ -356,9 +348,8 @@ public class counting extends AppCompatActivity {
      * crosses midnight is therefore recorded under the starting day.
      */
     private void completeCounting() {
-        Calendar startCalendar = startTimeCalendar;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedcalendar = sdf.format(new Date(startCalendar.getTimeInMillis()));
+        String formattedcalendar = sdf.format(new Date(startTimeCalendar.getTimeInMillis()));
 
         editor.putString("today", formattedcalendar);
         editor.putBoolean("today_status", true);
@@ -373,8 +364,7 @@ public class counting extends AppCompatActivity {
             // Notification 9 below is cancelled unconditionally.
             notiUtils.cancelIssuedNoti(this, 1881);
         }
-        String calendarText = startCalendar.toString();
-        Log.i("Calendar", calendarText);
+        Log.i("Calendar", startTimeCalendar.toString());
 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -384,7 +374,7 @@ public class counting extends AppCompatActivity {
         // dialog is shown. Tap-driven completion shows a dialog that the later
         // setCancelable(false) makes non-dismissable.
         if (!filtre) {
-            AlertDialog mAlertDialog = new AlertDialog.Builder(counting.this).setMessage(message).setCancelable(true)
+            new AlertDialog.Builder(counting.this).setMessage(message).setCancelable(true)
                     .setPositiveButton(TxC.getText("\u1021\u102d\u102f\u1031\u1000"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -401,9 +391,6 @@ public class counting extends AppCompatActivity {
 
                         }
                     }).setCancelable(false).show();
-            TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
-            TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
-
         } else {
             if (daycount == 81) {
                 showSuccess();
@@ -424,9 +411,6 @@ public class counting extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -473,7 +457,7 @@ public class counting extends AppCompatActivity {
      */
     public void confirm_finiish() {
         String title = TxC.getText("\u101e\u1004\u1039 \u101a\u1031\u1014\u1094\u1021\u1010\u103c\u1000\u1039\u1015\u102f\u1010\u102e\u1038\u1005\u102d\u1015\u1039\u103b\u1015\u102e\u1038\u101e\u103c\u102c\u1038\u1010\u102c \u1019\u103d\u1014\u1039\u1015\u102b\u101e\u101c\u102c\u1038?");
-        AlertDialog mAlertDialog = new AlertDialog.Builder(counting.this).setMessage(title).setCancelable(true)
+        new AlertDialog.Builder(counting.this).setMessage(title).setCancelable(true)
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -485,10 +469,6 @@ public class counting extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 }).show();
-        TextView mesageText = mAlertDialog.findViewById(android.R.id.message);
-        TextView pbtn = mAlertDialog.findViewById(android.R.id.button1);
-        TextView nbtn = mAlertDialog.findViewById(android.R.id.button2);
-
     }
 
     /**
@@ -507,8 +487,6 @@ public class counting extends AppCompatActivity {
      */
     public String sdate(int positon) {
         String sday = "";
-        simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
-        simpleDateFormat = new SimpleDateFormat("EEE");
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM");
         SimpleDateFormat sday1 = new SimpleDateFormat("dd");
         SimpleDateFormat syear = new SimpleDateFormat("yyyy");
@@ -516,29 +494,23 @@ public class counting extends AppCompatActivity {
         // go back to the first day of the run
         rightNow.add(Calendar.DATE, ((positon - 1) * -1));
         Date selected_Date = new Date(rightNow.getTimeInMillis());
-        String sweek = simpleDateFormat.format(selected_Date);
         sday = sdf.format(selected_Date);
         String sChar = sday1.format(selected_Date);
         String syr = syear.format(selected_Date);
-        String sdate = engtommnumconvert(sChar) + "-" + engtommnumconvert(sday) + "-" + (engtommnumconvert(syr));
-        return sdate;
+        return engtommnumconvert(sChar) + "-" + engtommnumconvert(sday) + "-" + (engtommnumconvert(syr));
     }
 
     private String edate() {
-        simpleDateFormat = new SimpleDateFormat("EEE MM dd, yyyy");
-        simpleDateFormat = new SimpleDateFormat("EEE");
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM");
         SimpleDateFormat sday1 = new SimpleDateFormat("dd");
         SimpleDateFormat syear = new SimpleDateFormat("yyyy");
         Calendar rightNow1 = Calendar.getInstance();
 
         Date selected_Date1 = new Date(rightNow1.getTimeInMillis());
-        String eweek = simpleDateFormat.format(selected_Date1);
         String text = sdf.format(selected_Date1);
         String eChar = sday1.format(selected_Date1);
         String eyr = syear.format(selected_Date1);
-        String edate = engtommnumconvert(eChar) + "-" + engtommnumconvert(text) + "-" + (engtommnumconvert(eyr));
-        return edate;
+        return engtommnumconvert(eChar) + "-" + engtommnumconvert(text) + "-" + (engtommnumconvert(eyr));
     }
 
     /**
@@ -550,7 +522,6 @@ public class counting extends AppCompatActivity {
         int a = 0;
         String start_date = sharedPreferences.getString("Start Date", "");
         SimpleDateFormat month_date = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat saveDATA = new SimpleDateFormat("dd");
         Calendar rightNow = Calendar.getInstance();
         Date Today = new Date(rightNow.getTimeInMillis());
         try {

@@ -50,7 +50,7 @@ public class stage_data_view extends AppCompatActivity {
         setting = getSharedPreferences("pname", 0);
         // StagedataObj is filled only once a mission has started. Otherwise daycount and
         // stagecount stay 0.
-        if (setting.getBoolean("mission start", false) == true) {
+        if (setting.getBoolean("mission start", false)) {
 
             daycount = get_duration();
             stagecount = stage(daycount);
@@ -152,7 +152,6 @@ public class stage_data_view extends AppCompatActivity {
         int a = 0;
         String start_date = setting.getString("Start Date", "");
         SimpleDateFormat month_date = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat saveDATA = new SimpleDateFormat("dd");
         Calendar rightNow = Calendar.getInstance();
         Date Today = new Date(rightNow.getTimeInMillis());
         try {

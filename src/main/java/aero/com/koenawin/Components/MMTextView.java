@@ -20,7 +20,7 @@ public class MMTextView extends androidx.appcompat.widget.AppCompatTextView {
         // The font file must exist in the app's assets under exactly this name, or the typeface
         // cannot be created.
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"Zawgyi-One.ttf");
-        MMTextView.this.setTypeface(typeface);
+        setTypeface(typeface);
 
     }
 
@@ -28,7 +28,7 @@ public class MMTextView extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attrs);
         this.mContext = context;
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"Zawgyi-One.ttf");
-        MMTextView.this.setTypeface(typeface);
+        setTypeface(typeface);
 
     }
 
@@ -36,7 +36,7 @@ public class MMTextView extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"Zawgyi-One.ttf");
-        MMTextView.this.setTypeface(typeface);
+        setTypeface(typeface);
 
     }
 

@@ -62,15 +62,12 @@ public class CoreUtil {
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         Date date = new Date();
 
-        String date_string = df.format(date);
-        return date_string;
+        return df.format(date);
     }
 
     public String getDatefromSetting(){
 
-        String todays_date = sharedPreferences.getString(Constants.TODAY,"");
-
-        return todays_date;
+        return sharedPreferences.getString(Constants.TODAY,"");
     }
 
     /**
@@ -82,9 +79,7 @@ public class CoreUtil {
         cal.add(Calendar.DATE, day *-1);
         Date yesterday = new Date(cal.getTimeInMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String sdf_string = sdf.format(yesterday);
-
-        return sdf_string;
+        return sdf.format(yesterday);
     }
 
     /**
@@ -183,7 +178,6 @@ public class CoreUtil {
         String start_date = sharedPreferences.getString("Start Date","");
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat dfx = new SimpleDateFormat("dd");
         // Stays 0 if the start date is missing or cannot be parsed.
         int curtDate = 0;
 
@@ -192,9 +186,7 @@ public class CoreUtil {
 
         try {
             Date d1 = df.parse(start_date);
-            Date d3 = curDate;
-
-            long diff = d3.getTime() - d1.getTime();
+            long diff = curDate.getTime() - d1.getTime();
             // Partial days are truncated. A start of 01/03 at midnight and a current time of 03/03
             // 10:00 give 2 days 10 h, which becomes 2, plus 1 makes day 3.
             curtDate = (int) (diff / (1000 * 60 * 60 * 24)) + 1;
