@@ -1,5 +1,7 @@
 package aero.com.koenawin;
 
+import aero.com.koenawin.Predefined.Constants;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -64,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
                         // back stack.
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
-                    }, 1500);
+                    }, Constants.SPLASH_DELAY);
                 }
 
                 layouttrigger++;

@@ -1,6 +1,7 @@
 package aero.com.koenawin;
 
 import aero.com.koenawin.Miscellaneous.SettingFinish;
+import aero.com.koenawin.Predefined.Constants;
 import aero.com.koenawin.utils.CoreUtil;
 import aero.com.koenawin.utils.DatabaseUtil;
 import aero.com.koenawin.utils.DialogUtil;
@@ -842,8 +843,8 @@ public class countbeed extends AppCompatActivity{
                         // counting as finished. The check runs after resetCode.
                         if(new CoreUtil(countbeed.this).isTodayCountingFinished()){
                             NotiUtils notiUtils = new NotiUtils();
-                            notiUtils.cancelIssuedNoti(countbeed.this,1881);
-                            notiUtils.cancelIssuedNoti(countbeed.this,1883);
+                            notiUtils.cancelIssuedNoti(countbeed.this,Constants.COUNTING_NOTI);
+                            notiUtils.cancelIssuedNoti(countbeed.this,Constants.VAGE_NOTI);
                         }
                         // This activity finishes before MainActivity starts, so back does not
                         // return to the reset screen.

@@ -1,6 +1,7 @@
 package aero.com.koenawin;
 
 import aero.com.koenawin.Miscellaneous.SettingFinish;
+import aero.com.koenawin.Predefined.Constants;
 import aero.com.koenawin.utils.CoreUtil;
 import aero.com.koenawin.utils.NotiUtils;
 import aero.com.koenawin.utils.TxC;
@@ -362,7 +363,7 @@ public class counting extends AppCompatActivity {
             NotiUtils notiUtils = new NotiUtils();
             // Notification 1881 is cancelled only when CoreUtil reports today finished.
             // Notification 9 below is cancelled unconditionally.
-            notiUtils.cancelIssuedNoti(this, 1881);
+            notiUtils.cancelIssuedNoti(this, Constants.COUNTING_NOTI);
         }
         Log.i("Calendar", startTimeCalendar.toString());
 

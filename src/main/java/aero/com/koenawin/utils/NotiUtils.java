@@ -1,6 +1,7 @@
 package aero.com.koenawin.utils;
 
 import aero.com.koenawin.MainActivity;
+import aero.com.koenawin.Predefined.Constants;
 import aero.com.koenawin.R;
 
 import android.annotation.SuppressLint;
@@ -118,7 +119,7 @@ public class NotiUtils {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(con);
         mBuilder.setContentTitle("Time to count beed");
         mBuilder.setContentText("Application Notification");
-        if (iconTag == 1883) {
+        if (iconTag == Constants.VAGE_NOTI) {
             mBuilder.setSmallIcon(R.drawable.ic_fruit);
         } else
             mBuilder.setSmallIcon(R.drawable.vicon);
@@ -142,7 +143,7 @@ public class NotiUtils {
         NotificationManager mNotificationManager = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
         int iconId = R.drawable.vicon;
-        if (iconTag == 1883) {
+        if (iconTag == Constants.VAGE_NOTI) {
             iconId = R.drawable.ic_fruit;
         }
         Intent intent = new Intent(con, MainActivity.class);
@@ -169,7 +170,7 @@ public class NotiUtils {
     public void issueVageNotif(Context context) {
         CoreUtil cu = new CoreUtil(context);
         if (cu.isVegeNotiOn()) {
-            int notiId = 1883;
+            int notiId = Constants.VAGE_NOTI;
             Log.i("Vage Switch", " On");
             Log.i("isKoeNaWinStarted ", String.valueOf(cu.isKoeNaWinStarted()));
             Log.i("isKoeNaWinCompleted ", String.valueOf(cu.isKoeNaWinCompleted()));
@@ -199,11 +200,11 @@ public class NotiUtils {
                 // Removed only when neither today nor tomorrow matches.
                 if (!cu.isVagetarianDay(cu.getStageday()) && !cu.isVagetarianDay(cu.getStageday() + 1)) {
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotificationManager.cancel(1883);
+                    mNotificationManager.cancel(Constants.VAGE_NOTI);
                 }
             } else {
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(1883);
+                mNotificationManager.cancel(Constants.VAGE_NOTI);
             }
         }
     }
