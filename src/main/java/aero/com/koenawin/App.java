@@ -25,12 +25,12 @@ public class App extends Application {
         unfinishedCountAlertReceiver = new UnfinishedCountAlertReceiver();
         vagetarianAlertReceiver = new VagetarianAlertReceiver();
 
-        registerBroadcastRecevier();
+        registerBroadcastReceiver();
 
     }
 
 
-    private void registerBroadcastRecevier() {
+    private void registerBroadcastReceiver() {
         //register for notification alarm
 
         IntentFilter bootFilter = new IntentFilter();

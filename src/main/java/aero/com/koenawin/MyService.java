@@ -91,7 +91,7 @@ public class MyService extends Service {
             // it to one notification a day.
             if(currentTime.get(Calendar.HOUR_OF_DAY) == hour && currentTime.get(Calendar.MINUTE) == minute && !getDate().equals(remindedDate)){
                 if(setting.getBoolean("mission start",false)){
-                    if (today_fiinish_ornot()){
+                    if (is_today_unfinished()){
                         issueUnfinishedBeedCountingNotification();
                         remindedDate = getDate();
                     }
@@ -320,7 +320,7 @@ public class MyService extends Service {
      * True means the reminder should fire: the stored "today" is yesterday, or it is today and
      * today_status is false. Any other value, empty included, gives false.
      */
-    public boolean today_fiinish_ornot(){
+    public boolean is_today_unfinished(){
         String today = getDate();
         String date = getDatefromSetting();
 

@@ -37,8 +37,8 @@ public class Setting extends AppCompatActivity {
 
     Switch vib,sound,vage_noti_switch;
     Switch dayNightSwitch;
-    TextView tx,time_label,noti_header;
-    TextView vage_noti_txt,sound_lable,vibration_label,toolbar_title;
+    TextView time_text,time_label,noti_header;
+    TextView vage_noti_txt,sound_label,vibration_label,toolbar_title;
 
     public static final String prefname = "pname";
 
@@ -77,10 +77,10 @@ public class Setting extends AppCompatActivity {
         sound = findViewById(R.id.sound_switch_id);
         vage_noti_switch = findViewById(R.id.vage_switch_id);
         dayNightSwitch = findViewById(R.id.theme_switch_id);
-        tx = findViewById(R.id.time_textview);
+        time_text = findViewById(R.id.time_textview);
         vage_noti_txt = findViewById(R.id.vage_noti_text);
-        sound_lable = findViewById(R.id.textView7);
-        sound_lable.setText("\u1001\u101c\u102f\u1010\u1039\u1014\u103d\u102d\u1015\u1039\u101c\u103d\u103a\u1004\u1039 \u1021\u101e\u1036\u103b\u1019\u100a\u1039\u101b\u1014\u1039 (Sound on keypress)");
+        sound_label = findViewById(R.id.textView7);
+        sound_label.setText("\u1001\u101c\u102f\u1010\u1039\u1014\u103d\u102d\u1015\u1039\u101c\u103d\u103a\u1004\u1039 \u1021\u101e\u1036\u103b\u1019\u100a\u1039\u101b\u1014\u1039 (Sound on keypress)");
         vibration_label = findViewById(R.id.textView2);
         vibration_label.setText("\u1001\u101c\u102f\u1010\u1039\u1014\u103d\u102d\u1015\u1039\u101c\u103d\u103a\u1004\u1039 \u1010\u102f\u1014\u1039\u1001\u102b\u1019\u1088\u103b\u1016\u1005\u1039\u101b\u1014\u1039 (Vibration on keypress)");
         noti_header = findViewById(R.id.textView8);
@@ -96,7 +96,7 @@ public class Setting extends AppCompatActivity {
         vibration_check();
         sound_check();
         vageNotiCheck();
-        themSwitchCheck();
+        themeSwitchCheck();
 
         vib.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -149,9 +149,9 @@ public class Setting extends AppCompatActivity {
         });
 
 
-        tx.setOnClickListener(new View.OnClickListener() {
+        time_text.setOnClickListener(new View.OnClickListener() {
 
-            String ampm,houre,minute;
+            String ampm,hourstring,minute;
 
             @Override
             public void onClick(View v) {
@@ -194,10 +194,10 @@ public class Setting extends AppCompatActivity {
                         // Pads to two digits, so 7 becomes "07".
                         if(hhour<10){
                             String h = "0"+String.valueOf(hhour);
-                            houre = h;
+                            hourstring = h;
                         }else if(hhour>9){
                             String h = String.valueOf(hhour);
-                            houre = h;
+                            hourstring = h;
                         }
                         if(mminute<10){
                             String m = "0"+String.valueOf(mminute);
@@ -222,7 +222,7 @@ public class Setting extends AppCompatActivity {
                         // changes.
                         editor.commit();
 
-                        tx.setText( houre + ":" + minute + " " + ampm);
+                        time_text.setText( hourstring + ":" + minute + " " + ampm);
                     }
                 }, hour, currentMinute,false);
 
@@ -271,7 +271,7 @@ public class Setting extends AppCompatActivity {
         CoreUtil coreUtil = new CoreUtil(this);
         vage_noti_switch.setChecked(coreUtil.isVegeNotiOn());
     }
-    public void themSwitchCheck(){
+    public void themeSwitchCheck(){
         dayNightSwitch.setChecked(get_setting_boolean("isAutoNight"));
     }
 
@@ -297,10 +297,10 @@ public class Setting extends AppCompatActivity {
                 tmmstring = String.valueOf(tmm);
             }
 
-            tx.setText(thrstring + ":" + tmmstring + " " + ampm);
+            time_text.setText(thrstring + ":" + tmmstring + " " + ampm);
         }else {
             if(!setting.getBoolean("AlarmCustom",false)){
-                tx.setText("09:00 PM");
+                time_text.setText("09:00 PM");
             }
         }
     }

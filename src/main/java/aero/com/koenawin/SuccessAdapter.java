@@ -47,7 +47,7 @@ public class SuccessAdapter  extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View rcrd =layoutInflater.inflate(R.layout.success_row,viewGroup,false);
         ImageView emblem = rcrd.findViewById(R.id.success_badge);
-        TextView successtilte=rcrd.findViewById(R.id.success_tlitle);
+        TextView successtitle=rcrd.findViewById(R.id.success_tlitle);
         TextView successsdate=rcrd.findViewById(R.id.success_sdate);
         TextView successedate=rcrd.findViewById(R.id.success_edate);
         TextView labeltv =rcrd.findViewById(R.id.s_label);
@@ -55,7 +55,7 @@ public class SuccessAdapter  extends BaseAdapter {
 
 labeltv.setTypeface(mmfont);
 labeltv2.setTypeface(mmfont);
-         successtilte.setTypeface(mmfont);
+         successtitle.setTypeface(mmfont);
         successsdate.setTypeface(mmfont);
         successedate.setTypeface(mmfont);
          emblem.setImageResource(R.drawable.smallcup1);
@@ -63,7 +63,7 @@ labeltv2.setTypeface(mmfont);
 
         // The title number is the position plus one, converted digit by digit. For example,
         // position 11 gives "12", which becomes two Myanmar digits.
-        successtilte.setText("("+engtommnumconvert(String.valueOf(i+1))+") \u1080\u1000\u102d\u1019\u1039 \u103b\u1015\u102e\u1038\u1031\u103b\u1019\u102c\u1000\u1039\u1019\u1088");
+        successtitle.setText("("+engtommnumconvert(String.valueOf(i+1))+") \u1080\u1000\u102d\u1019\u1039 \u103b\u1015\u102e\u1038\u1031\u103b\u1019\u102c\u1000\u1039\u1019\u1088");
         successsdate.setText(success.getStart_date());
         successedate.setText(success.getEnd_date());
         labeltv.setText("\u1005\u1010\u1004\u1039\u101e\u100a\u1039\u1037\u1031\u1014\u1094");

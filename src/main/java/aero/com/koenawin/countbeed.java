@@ -127,7 +127,7 @@ public class countbeed extends AppCompatActivity{
         }
 
         databaseUtil = new DatabaseUtil(countbeed.this);
-        coreUtil.issueUnfinishedCoutingAlertNoti();
+        coreUtil.issueUnfinishedCountingAlertNoti();
         //set Animation
 
         slidedown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -139,10 +139,10 @@ public class countbeed extends AppCompatActivity{
 
         toolbar = findViewById(R.id.toolbar_id);
        TextView toolbar_tv =  findViewById(R.id.toolbar_title);
-       TextView finishtmeassge = findViewById(R.id.finish);
+       TextView finish_button = findViewById(R.id.finish);
 
         toolbar_tv.setText("\u1000\u102d\u102f\u1038\u1014\u1040\u1004\u1039\u1038");
-        finishtmeassge.setText("");
+        finish_button.setText("");
 
         setSupportActionBar(toolbar);
 
@@ -214,7 +214,7 @@ public class countbeed extends AppCompatActivity{
             status.setVisibility(View.GONE);
             over_all_stage_pro_anim(daycount);
             stage_perpro_anim(stageprogress);
-            textAnimatior(daycount);
+            textAnimator(daycount);
             StagetextAnimation(stageprogress);
             hbar_anim(stageprogress);
             circular_pbar_anim(daycount);
@@ -223,7 +223,7 @@ public class countbeed extends AppCompatActivity{
         }else if (finishornot()==2 && (!settingFinish.getFinish())) {
             over_all_stage_pro_anim(daycount-1);
             stage_perpro_anim(stageprogress-1);
-            textAnimatior(daycount-1);
+            textAnimator(daycount-1);
             StagetextAnimation(stageprogress-1);
             hbar_anim(stageprogress-1);
             circular_pbar_anim(daycount-1);
@@ -236,7 +236,7 @@ public class countbeed extends AppCompatActivity{
 
             over_all_stage_pro_anim(daycount-1);
             stage_perpro_anim(stageprogress-1);
-            textAnimatior(daycount-1);
+            textAnimator(daycount-1);
             StagetextAnimation(stageprogress-1);
             hbar_anim(stageprogress-1);
             circular_pbar_anim(daycount-1);
@@ -329,7 +329,7 @@ public class countbeed extends AppCompatActivity{
         animation.setInterpolator(new AccelerateInterpolator());
         animation.start();
     }
-    private void textAnimatior(int p){
+    private void textAnimator(int p){
         ValueAnimator animator = ValueAnimator.ofInt(0,p);
         animator.setDuration(animdur);
         animator.addUpdateListener((ValueAnimator animation) -> {
@@ -450,12 +450,11 @@ public class countbeed extends AppCompatActivity{
 
         String date_text_first = simpleDateFormat.format(date);
         String day = dayConvert(date_text_first);
-        // month holds the day of month and dat holds the month, so the text reads (weekday)
-        // dd-MM-yyyy.
-        String month = dayformat.format(date);
-        String dat = monthformat.format(date);
+        // The text reads (weekday) dd-MM-yyyy.
+        String monthday = dayformat.format(date);
+        String month = monthformat.format(date);
         String yr = yearformat.format(date);
-        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
+        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(monthday)+"-"+ engtommnumconvert(month) + "-" +engtommnumconvert(yr);
 
     }
 
@@ -476,10 +475,10 @@ public class countbeed extends AppCompatActivity{
         String date_text_first = simpleDateFormat.format(date);
         String day = dayConvert(date_text_first);
         // As in sdate, the output order is day-month-year.
-        String month = dayformat.format(date);
-        String dat = monthformat.format(date);
+        String monthday = dayformat.format(date);
+        String month = monthformat.format(date);
         String yr = yearformat.format(date);
-        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(month)+"-"+ engtommnumconvert(dat) + "-" +engtommnumconvert(yr);
+        return "("+day+"\u1031\u1014\u1094"+")" +" "+engtommnumconvert(monthday)+"-"+ engtommnumconvert(month) + "-" +engtommnumconvert(yr);
     }
 
     /**
@@ -723,21 +722,21 @@ public class countbeed extends AppCompatActivity{
      * is added. For example, a start of yesterday read at 10:00 today gives 34h → 1 → 2.
      */
     public int get_duration(){
-        String ednsd = setting.getString("Start Date","");
+        String start_date = setting.getString("Start Date","");
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
         Calendar c = Calendar.getInstance();
         Date date = new Date(c.getTimeInMillis());
-        int dupper = 0;
+        int duration = 0;
 
         try {
-            Date sdate = simpleDateFormat1.parse(ednsd);
+            Date sdate = simpleDateFormat1.parse(start_date);
             long dif = date.getTime() - sdate.getTime();
             dif = 1+(dif / (24 * 60 * 60 * 1000));
-            dupper = (int)dif;
+            duration = (int)dif;
         }catch (Exception e){
 
         }
-        return dupper;
+        return duration;
     }
 
     /**
@@ -788,7 +787,7 @@ public class countbeed extends AppCompatActivity{
     }
 
     /**
-     * The first of two confirmations; the positive button opens confrimAgain, which performs the
+     * The first of two confirmations; the positive button opens confirmAgain, which performs the
      * reset.
      */
     private void resetRitual (){
@@ -800,7 +799,7 @@ public class countbeed extends AppCompatActivity{
                 .setCancelable(true)
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton){
-                        confrimAgain();
+                        confirmAgain();
                     }
                 }).setNegativeButton(TxC.getText("\u1019\u101f\u102f\u1010\u1039\u1015\u102b"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton){
@@ -828,7 +827,7 @@ public class countbeed extends AppCompatActivity{
     /**
      * Second confirmation. Only its positive button runs resetCode.
      */
-    public void confrimAgain(){
+    public void confirmAgain(){
         String tempMess = TxC.getText("\u101e\u1004\u1039 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1011\u103c\u1000\u1039\u101c\u102d\u102f\u1010\u102c \u1031\u101e\u1001\u103a\u102c\u1015\u102b\u103b\u1015\u102e\u101c\u102c\u1038? ");
 
         new AlertDialog.Builder(countbeed.this)

@@ -51,10 +51,10 @@ public class counting extends AppCompatActivity {
     int req_round;
     TextView daycont;
     TextView day_mean;
-    TextView coutCounter;
+    TextView roundCounter;
     Dialog dialog;
     int daycount;
-    boolean filtre = false;
+    boolean finishPressed = false;
     int tickCount;
     Calendar startTimeCalendar;
     SharedPreferences sharedPreferences;
@@ -81,7 +81,7 @@ public class counting extends AppCompatActivity {
         setContentView(R.layout.activity_counting);
         startTimeCalendar = Calendar.getInstance();
         final Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        createMediaPlayer();
+        createSoundPool();
 
         toolbar = findViewById(R.id.toolbar_id);
         final TextView titleView = findViewById(R.id.toolbar_title);
@@ -92,8 +92,8 @@ public class counting extends AppCompatActivity {
         finish_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filtre = true;
-                confirm_finiish();
+                finishPressed = true;
+                confirm_finish();
             }
         });
         finish_button.setOnTouchListener(new View.OnTouchListener() {
@@ -118,12 +118,12 @@ public class counting extends AppCompatActivity {
         daycont.setText(getDayEntry(daycount));
 
         day_mean = findViewById(R.id.daymean_tv_id);
-        day_mean.setText(getMeanining(getDayEntry(daycount)));
+        day_mean.setText(getMeaning(getDayEntry(daycount)));
 
-        coutCounter = findViewById(R.id.count_counter_id);
+        roundCounter = findViewById(R.id.count_counter_id);
         // enumtommnum converts only a single-digit string, so a count of 10 or more shows an empty
         // string here.
-        coutCounter.setText("\u1040/" + enumtommnum(no_count) + " \u1015\u1010\u1039");
+        roundCounter.setText("\u1040/" + enumtommnum(no_count) + " \u1015\u1010\u1039");
         // req_round is the number of rounds needed. Completion is tested with ==, so a value of 0
         // is never reached, because current_counter is already 1 at the first check.
         req_round = Integer.parseInt(no_count);
@@ -186,19 +186,19 @@ public class counting extends AppCompatActivity {
      * The pool allows up to 5 overlapping streams, so rapid taps can overlap. load is
      * asynchronous, so a beep before loading finishes may be silent.
      */
-    private void createMediaPlayer() {
+    private void createSoundPool() {
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(this, R.raw.tick_song, 1);
     }
 
     /**
-     * Returns the contents of the last matching row for day db and stores that row's count in
+     * Returns the contents of the last matching row for the day and stores that row's count in
      * no_count. With no rows it returns "" and leaves no_count unchanged.
      */
-    public String getDayEntry(int db) {
+    public String getDayEntry(int day) {
         String contents = "";
         DatabaseOpenHelper db_all = new DatabaseOpenHelper(getApplicationContext(), "database.db");
-        Cursor c1 = db_all.getdayContents(db);
+        Cursor c1 = db_all.getdayContents(day);
         if (c1.moveToFirst()) {
             do {
                 contents = c1.getString(c1.getColumnIndex("contents"));
@@ -215,7 +215,7 @@ public class counting extends AppCompatActivity {
      * Looks the meaning up by the contents text. Returns the last matching row, or "" if there is
      * none.
      */
-    public String getMeanining(String input) {
+    public String getMeaning(String input) {
         String means = "";
         DatabaseOpenHelper db_all = new DatabaseOpenHelper(getApplicationContext(), "database.db");
         Cursor c2 = db_all.getMeaning(input);
@@ -276,8 +276,8 @@ public class counting extends AppCompatActivity {
      * digit.
      */
     public void increment_round(int val) {
-        String get_onetonumten = enumtommnum(String.valueOf(val));
-        coutCounter.setText(get_onetonumten + "/" + enumtommnum(no_count) + " \u1015\u1010\u1039");
+        String round_text = enumtommnum(String.valueOf(val));
+        roundCounter.setText(round_text + "/" + enumtommnum(no_count) + " \u1015\u1010\u1039");
 
     }
 
@@ -296,8 +296,8 @@ public class counting extends AppCompatActivity {
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent landeed = new Intent(counting.this, countbeed.class);
-                        startActivity(landeed);
+                        Intent intent = new Intent(counting.this, countbeed.class);
+                        startActivity(intent);
                         finish();
                     }
                 }).setNegativeButton(TxC.getText("\u1019\u101f\u102f\u1010\u1039\u1015\u102b"), new DialogInterface.OnClickListener() {
@@ -371,10 +371,10 @@ public class counting extends AppCompatActivity {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(9);
         String message = TxC.getText("\u101e\u1004\u1039 \u101a\u1031\u1014\u1094\u1021\u1010\u103c\u1000\u1039 \u1021\u1013\u102d\u1092\u102c\u1014\u1039 \u1015\u102f\u1010\u102e\u1038\u1005\u102d\u1015\u1039\u103b\u1015\u102e\u1038\u101e\u103c\u102c\u1038\u1015\u102b\u103b\u1015\u102e");
-        // filtre is true after the user has confirmed through the finish button, so no second
-        // dialog is shown. Tap-driven completion shows a dialog that the later
+        // finishPressed is true after the user has confirmed through the finish button, so no
+        // second dialog is shown. Tap-driven completion shows a dialog that the later
         // setCancelable(false) makes non-dismissable.
-        if (!filtre) {
+        if (!finishPressed) {
             new AlertDialog.Builder(counting.this).setMessage(message).setCancelable(true)
                     .setPositiveButton(TxC.getText("\u1021\u102d\u102f\u1031\u1000"), new DialogInterface.OnClickListener() {
                         @Override
@@ -385,8 +385,8 @@ public class counting extends AppCompatActivity {
                                 showSuccess();
 
                             } else {
-                                Intent landeed = new Intent(counting.this, countbeed.class);
-                                startActivity(landeed);
+                                Intent intent = new Intent(counting.this, countbeed.class);
+                                startActivity(intent);
                                 finish();
                             }
 
@@ -396,9 +396,9 @@ public class counting extends AppCompatActivity {
             if (daycount == 81) {
                 showSuccess();
             } else {
-                Intent landeed = new Intent(counting.this, countbeed.class);
+                Intent intent = new Intent(counting.this, countbeed.class);
                 finish();
-                startActivity(landeed);
+                startActivity(intent);
             }
         }
 
@@ -440,9 +440,9 @@ public class counting extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 complete_whole();
-                Intent landeed = new Intent(counting.this, countbeed.class);
+                Intent intent = new Intent(counting.this, countbeed.class);
                 finish();
-                startActivity(landeed);
+                startActivity(intent);
             }
         });
     }
@@ -453,10 +453,10 @@ public class counting extends AppCompatActivity {
     }
 
     /**
-     * filtre was set before this dialog opens and stays true even if the user declines. Any later
-     * tap-driven completion then also skips its dialog.
+     * finishPressed was set before this dialog opens and stays true even if the user declines. Any
+     * later tap-driven completion then also skips its dialog.
      */
-    public void confirm_finiish() {
+    public void confirm_finish() {
         String title = TxC.getText("\u101e\u1004\u1039 \u101a\u1031\u1014\u1094\u1021\u1010\u103c\u1000\u1039\u1015\u102f\u1010\u102e\u1038\u1005\u102d\u1015\u1039\u103b\u1015\u102e\u1038\u101e\u103c\u102c\u1038\u1010\u102c \u1019\u103d\u1014\u1039\u1015\u102b\u101e\u101c\u102c\u1038?");
         new AlertDialog.Builder(counting.this).setMessage(title).setCancelable(true)
                 .setPositiveButton(TxC.getText("\u101f\u102f\u1010\u1039\u1015\u102b\u1010\u101a\u1039"), new DialogInterface.OnClickListener() {
@@ -483,22 +483,21 @@ public class counting extends AppCompatActivity {
     }
 
     /**
-     * Returns the date positon - 1 days before today as dd-MM-yyyy with converted digits. positon
+     * Returns the date position - 1 days before today as dd-MM-yyyy with converted digits. position
      * 1 gives today.
      */
-    public String sdate(int positon) {
-        String sday = "";
+    public String sdate(int position) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MM");
         SimpleDateFormat sday1 = new SimpleDateFormat("dd");
         SimpleDateFormat syear = new SimpleDateFormat("yyyy");
         Calendar rightNow = Calendar.getInstance();
         // go back to the first day of the run
-        rightNow.add(Calendar.DATE, ((positon - 1) * -1));
+        rightNow.add(Calendar.DATE, ((position - 1) * -1));
         Date selected_Date = new Date(rightNow.getTimeInMillis());
-        sday = sdf.format(selected_Date);
-        String sChar = sday1.format(selected_Date);
+        String smonth = sdf.format(selected_Date);
+        String sday = sday1.format(selected_Date);
         String syr = syear.format(selected_Date);
-        return engtommnumconvert(sChar) + "-" + engtommnumconvert(sday) + "-" + (engtommnumconvert(syr));
+        return engtommnumconvert(sday) + "-" + engtommnumconvert(smonth) + "-" + (engtommnumconvert(syr));
     }
 
     private String edate() {
@@ -508,10 +507,10 @@ public class counting extends AppCompatActivity {
         Calendar rightNow1 = Calendar.getInstance();
 
         Date selected_Date1 = new Date(rightNow1.getTimeInMillis());
-        String text = sdf.format(selected_Date1);
-        String eChar = sday1.format(selected_Date1);
+        String emonth = sdf.format(selected_Date1);
+        String eday = sday1.format(selected_Date1);
         String eyr = syear.format(selected_Date1);
-        return engtommnumconvert(eChar) + "-" + engtommnumconvert(text) + "-" + (engtommnumconvert(eyr));
+        return engtommnumconvert(eday) + "-" + engtommnumconvert(emonth) + "-" + (engtommnumconvert(eyr));
     }
 
     /**

@@ -71,7 +71,7 @@ public class stage_data_view extends AppCompatActivity {
     public void prepareListData() {
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<String>>();
-        List<String> davdata = new ArrayList<>();
+        List<String> daydata = new ArrayList<>();
         DatabaseOpenHelper db_all = new DatabaseOpenHelper(getApplicationContext(), "database.db");
         try {
             // Import failures are printed and ignored, and the query below still runs.
@@ -86,7 +86,7 @@ public class stage_data_view extends AppCompatActivity {
                 String days = c2.getString(c2.getColumnIndex("days"));
                 String no_count = c2.getString(c2.getColumnIndex("count"));
                 String convert_count = enumtommnum(no_count);
-                davdata.add(days + " (" + c2.getString(c2.getColumnIndex("contents")) + ")  (" + convert_count + ")-\u1015\u102b\u1010\u1039");
+                daydata.add(days + " (" + c2.getString(c2.getColumnIndex("contents")) + ")  (" + convert_count + ")-\u1015\u102b\u1010\u1039");
             }
             while (c2.moveToNext());
         }
@@ -100,10 +100,10 @@ public class stage_data_view extends AppCompatActivity {
 
         // each stage holds nine days
         for (int i = 1; i <= listDataHeader.size(); i++) {
-            // Group i takes rows (i-1)*9 up to i*9-1, e.g. group 2 takes rows 9..17. davdata needs
-            // at least 9 rows per header. Each sublist is a view backed by davdata.
-            List<String> item_number = davdata.subList((i - 1) * 9, (i * 9));
-            listDataChild.put(listDataHeader.get(i-1), item_number);
+            // Group i takes rows (i-1)*9 up to i*9-1, e.g. group 2 takes rows 9..17. daydata needs
+            // at least 9 rows per header. Each sublist is a view backed by daydata.
+            List<String> stage_days = daydata.subList((i - 1) * 9, (i * 9));
+            listDataChild.put(listDataHeader.get(i-1), stage_days);
         }
     }
 

@@ -40,7 +40,7 @@ public class Constants {
     /**
      * The platform's boot-completed broadcast action.
      */
-    public static final String BOOT_COMPELTE = "android.intent.action.BOOT_COMPLETED";
+    public static final String BOOT_COMPLETE = "android.intent.action.BOOT_COMPLETED";
 
     public static final String IS_OLD_VER = "isOldVersion";
 

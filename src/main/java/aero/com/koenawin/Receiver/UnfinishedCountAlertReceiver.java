@@ -14,6 +14,6 @@ public class UnfinishedCountAlertReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CoreUtil coreUtil = new CoreUtil(context);
-        coreUtil.issueUnfinishedCoutingAlertNoti();
+        coreUtil.issueUnfinishedCountingAlertNoti();
     }
 }

@@ -179,7 +179,7 @@ public class CoreUtil {
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         // Stays 0 if the start date is missing or cannot be parsed.
-        int curtDate = 0;
+        int stageDay = 0;
 
         Calendar cal = Calendar.getInstance();
         Date curDate = new Date(cal.getTimeInMillis());
@@ -189,11 +189,11 @@ public class CoreUtil {
             long diff = curDate.getTime() - d1.getTime();
             // Partial days are truncated. A start of 01/03 at midnight and a current time of 03/03
             // 10:00 give 2 days 10 h, which becomes 2, plus 1 makes day 3.
-            curtDate = (int) (diff / (1000 * 60 * 60 * 24)) + 1;
+            stageDay = (int) (diff / (1000 * 60 * 60 * 24)) + 1;
 
-            return curtDate;
+            return stageDay;
         }catch (Exception e){
-            return curtDate;
+            return stageDay;
         }
     }
 
@@ -234,7 +234,7 @@ public class CoreUtil {
      * A reminder appears only while counting is started, not completed, and today is not marked
      * done.
      */
-    public void issueUnfinishedCoutingAlertNoti(){
+    public void issueUnfinishedCountingAlertNoti(){
         if (isKoeNaWinStarted()){
             if (!isKoeNaWinCompleted()){
                 if (!is_today_finish_ornot()){

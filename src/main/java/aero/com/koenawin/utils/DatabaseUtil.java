@@ -17,18 +17,18 @@ public class DatabaseUtil {
      * Opens database.db on every call. With several rows the last value wins; with none the result
      * is an empty string.
      */
-    public String vage_contents(int stage_number){
-        String connts = "";
+    public String vage_contents(int stage_day){
+        String contents = "";
         DatabaseOpenHelper dbh = new DatabaseOpenHelper(mContext,"database.db");
-        Cursor cursor = dbh.getdayContents(stage_number);
+        Cursor cursor = dbh.getdayContents(stage_day);
         if (cursor.moveToFirst()){
             do {
-                connts = cursor.getString(cursor.getColumnIndex("vagetarian"));
+                contents = cursor.getString(cursor.getColumnIndex("vagetarian"));
             }while (cursor.moveToNext());
         }
         cursor.close();
         dbh.close();
 
-        return connts;
+        return contents;
     }
 }
