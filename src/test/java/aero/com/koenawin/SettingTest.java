@@ -90,7 +90,7 @@ public class SettingTest {
         assertEquals("09:05 PM", text(open(), R.id.time_textview));
     }
 
-    /** Job 20: BTextView passes its text through TxC, MMTextView draws in the Zawgyi-One asset font. */
+    /** BTextView passes its text through TxC, MMTextView draws in the Zawgyi-One asset font. */
     @Test
     public void textViewsConvertForUnicodeDevicesAndUseTheZawgyiFont() {
         String title = "\u1021\u103b\u1015\u1004\u1039\u1021\u1006\u1004\u1039";
